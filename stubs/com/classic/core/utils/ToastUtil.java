@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the com.classic.core library (no registry serves it), written from its callers.
+ */
+package com.classic.core.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLongToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+}
