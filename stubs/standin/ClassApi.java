@@ -54,21 +54,20 @@ final class ClassApi {
     }
 
     /**
-     * Stores a waiting leave, unless one of the child's leaves overlaps it: 417 if that one is
-     * still waiting, 418 if it was approved, 419 otherwise (refused).
+     * Stores a waiting leave, unless a leave of the child asked for today is still waiting (417) or
+     * was approved (418), or one that wasn't refused overlaps these dates (419).
      */
     static State.Leave addLeave(Req r, long begin, long end, String reason) {
         if (begin >= end) throw new Fail(400, "开始时间须早于结束时间");
         State.Child c = r.child();
-        int conflict = 0;
+        LocalDate today = LocalDate.now(State.ZONE);
         for (State.Leave l : r.st.leaves) {
-            if (l.childId != c.id || l.end <= begin || end <= l.begin) continue;
-            int code = l.status == 0 ? 417 : l.status == 1 ? 418 : 419;
-            conflict = conflict == 0 ? code : Math.min(conflict, code);
+            if (l.childId != c.id || !State.day(l.at).equals(today)) continue;
+            if (l.status == 0) throw new Fail(417, "今天发起的请假仍未批复");
+            if (l.status == 1) throw new Fail(418, "今天发起的请假已被批准");
         }
-        if (conflict == 417) throw new Fail(417, "该时间段已有请假，仍未批复");
-        if (conflict == 418) throw new Fail(418, "该时间段的请假已被批准");
-        if (conflict == 419) throw new Fail(419, "该时间段已存在请假");
+        for (State.Leave l : r.st.leaves)
+            if (l.childId == c.id && l.status != 2 && l.begin < end && begin < l.end) throw new Fail(419, "该时间段已存在请假");
         State.Leave l = new State.Leave();
         l.id = r.st.nextId();
         l.childId = c.id;

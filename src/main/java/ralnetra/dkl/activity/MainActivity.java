@@ -8,6 +8,7 @@ import android.view.View;
 import com.classic.core.activity.BaseActivity;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.fragment.StudyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         super.initView();
         vpMain = (ViewPager) findViewById(R.id.vp_main);
+        addTab(R.id.btn_main_study, new StudyFragment());
 
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
