@@ -1,0 +1,166 @@
+package ralnetra.dkl;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.activity.UserInfoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: messages, child info, pick-up people, about, video post, cameras. */
+public class Issue6Test extends AppTestCase {
+
+    // ---- child info ----
+
+    @Test
+    public void childInfoLoadsEditsSavesAndUploadsAHeadPhoto() throws Exception {
+        launchAndSignIn();
+        UserInfoActivity info = start(UserInfoActivity.class);
+        waitUntil(() -> text(info, R.id.tv_date).equals("2019-05-20"));
+        assertEquals("女", text(info, R.id.tv_sex));
+        assertEquals("110cm", text(info, R.id.tv_height));
+        assertEquals("19.5kg", text(info, R.id.tv_weight));
+        assertEquals("朵朵", text(info, R.id.et_username));
+        assertEquals("大一班", text(info, R.id.tv_school));
+
+        pick(info, R.id.rl_sex, R.id.picker_value, 1);
+        pick(info, R.id.rl_height, R.id.picker_value, 115);
+        assertEquals("男", text(info, R.id.tv_sex));
+        assertEquals("115cm", text(info, R.id.tv_height));
+        type(info, R.id.et_username, "朵朵宝");
+        click(info, R.id.tv_common_leave_history);
+        waitForToast("修改成功");
+        assertTrue(info.isFinishing());
+
+        UserInfoActivity again = start(UserInfoActivity.class);
+        waitUntil(() -> text(again, R.id.tv_height).equals("115cm"));
+        assertEquals("男", text(again, R.id.tv_sex));
+        assertEquals("朵朵宝", text(again, R.id.et_username));
+
+        // head photo from the gallery
+        File photo = photo("DCIM/head.jpg");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        click(again, R.id.iv_change_headimg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_album).performClick();
+        Intent pickIntent = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pickIntent.getAction());
+        Gallery.path = photo.getAbsolutePath();
+        shadowOf(again).receiveResult(pickIntent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitForToast("头像上传成功");
+        assertTrue(GbbPreferences.getHeadImg().startsWith("http://prod.example:8015/upload/up/"));
+    }
+
+    @Test
+    public void childInfoChecksEachFieldBeforeSaving() {
+        UserInfoActivity signedOut = start(UserInfoActivity.class);
+        follow(signedOut, LoginActivity.class);
+
+        launchAndSignIn();
+        UserInfoActivity info = start(UserInfoActivity.class);
+        waitUntil(() -> text(info, R.id.tv_date).equals("2019-05-20"));
+        pick(info, R.id.rl_birthday, R.id.picker_year, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1);
+        click(info, R.id.tv_common_leave_history);
+        waitForToast("请输入正确的生日");
+        pick(info, R.id.rl_birthday, R.id.picker_year, 2019);
+        pick(info, R.id.rl_height, R.id.picker_value, 160);
+        click(info, R.id.tv_common_leave_history);
+        waitForToast("请输入正确的身高");
+        pick(info, R.id.rl_height, R.id.picker_value, 112);
+        pick(info, R.id.rl_weight, R.id.picker_value, 60);
+        click(info, R.id.tv_common_leave_history);
+        waitForToast("请输入正确的体重");
+        pick(info, R.id.rl_weight, R.id.picker_value, 20);
+        type(info, R.id.et_username, " ");
+        click(info, R.id.tv_common_leave_history);
+        waitForToast("请输入宝贝昵称");
+        // the sport goal is capped at 10000
+        type(info, R.id.et_sport, "20000");
+        waitForToast("运动目标不能超过10000");
+        assertEquals("10000", text(info, R.id.et_sport));
+        assertTrue(!info.isFinishing());
+    }
+
+    /** Opens the picker under row, turns the wheel to value and confirms. */
+    private static void pick(Activity activity, int row, int wheel, int value) {
+        click(activity, row);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ((NumberPicker) content.findViewById(wheel)).setValue(value);
+        content.findViewById(R.id.picker_ok).performClick();
+        assertTrue(!popup.isShowing());
+    }
+
+    /** A photo in the phone's shared storage. */
+    static File photo(String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        Bitmap bm = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** The phone's media store as the gallery app hands out its pictures: _data is the file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (selection == null && "_data".equals(projection[0])) {
+                c.addRow(new Object[]{path});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
