@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -23,7 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.activity.PickPeopleActivity;
 import ralnetra.dkl.activity.UserInfoActivity;
+import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +106,85 @@ public class Issue6Test extends AppTestCase {
         assertTrue(!info.isFinishing());
     }
 
+    // ---- pick-up people ----
+
+    @Test
+    public void pickUpPhotosAddAndDelete() throws Exception {
+        photo("Pictures/grandma.jpg");
+        photo("DCIM/Camera/grandpa.jpg");
+        launchAndSignIn();
+        PickPeopleActivity pp = start(PickPeopleActivity.class);
+        waitUntil(() -> shown(pp, R.id.rl_parent2));
+        assertTrue(shown(pp, R.id.rl_parent1) && !shown(pp, R.id.rl_parent3) && !shown(pp, R.id.tv_no_image));
+
+        MultiImageSelectorActivity selector = openSelector(pp);
+        assertEquals(2, selector.getIntent().getIntExtra("max_select_count", -1));
+        tapImage(selector, 1);
+        tapImage(selector, 2);
+        assertEquals("完成(2/2)", text(selector, R.id.tv_common_leave_history));
+        returnSelection(selector, pp);
+        waitForToast("上传成功");
+        waitUntil(() -> shown(pp, R.id.rl_parent4));
+
+        click(pp, R.id.iv_parent_del1);
+        waitForToast("删除成功");
+        waitUntil(() -> !shown(pp, R.id.rl_parent4));
+        assertTrue(shown(pp, R.id.rl_parent3));
+    }
+
+    @Test
+    public void pickUpPhotosStopAtFourAndShowWhenNoneAreLeft() throws Exception {
+        photo("Pictures/a.jpg");
+        photo("Pictures/b.jpg");
+        photo("Pictures/c.jpg");
+        launchAndSignIn();
+        PickPeopleActivity pp = start(PickPeopleActivity.class);
+        waitUntil(() -> shown(pp, R.id.rl_parent2));
+        MultiImageSelectorActivity selector = openSelector(pp);
+        click(selector, R.id.tv_common_leave_history);
+        waitForToast("请选择图片");
+        tapImage(selector, 1);
+        tapImage(selector, 2);
+        tapImage(selector, 3);
+        waitForToast("最多只能选择2张图片");
+        returnSelection(selector, pp);
+        waitUntil(() -> shown(pp, R.id.rl_parent4));
+        // four photos: nothing more can be chosen
+        selector = openSelector(pp);
+        tapImage(selector, 1);
+        waitForToast("最多只能选择0张图片");
+
+        for (int left = 4; left > 0; left--) {
+            int slot = left;
+            click(pp, R.id.iv_parent_del1);
+            waitUntil(() -> !shown(pp, new int[]{0, R.id.rl_parent1, R.id.rl_parent2, R.id.rl_parent3, R.id.rl_parent4}[slot]));
+        }
+        waitUntil(() -> shown(pp, R.id.tv_no_image));
+    }
+
+    private static MultiImageSelectorActivity openSelector(Activity from) {
+        click(from, R.id.iv_add_pic);
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), intent.getComponent().getClassName());
+        return start(MultiImageSelectorActivity.class, intent);
+    }
+
+    private static void tapImage(MultiImageSelectorActivity selector, int position) {
+        GridView grid = selector.findViewById(R.id.gv_images);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    private static void returnSelection(MultiImageSelectorActivity selector, Activity to) {
+        click(selector, R.id.tv_common_leave_history);
+        assertTrue(selector.isFinishing());
+        shadowOf(to).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(),
+                shadowOf(selector).getResultIntent());
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
     /** Opens the picker under row, turns the wheel to value and confirms. */
     private static void pick(Activity activity, int row, int wheel, int value) {
         click(activity, row);
@@ -113,9 +195,10 @@ public class Issue6Test extends AppTestCase {
         assertTrue(!popup.isShowing());
     }
 
-    /** A photo in the phone's shared storage. */
+    /** A photo in the phone's picture folders (Pictures/..., DCIM/...). */
     static File photo(String name) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
+        String[] dir = name.split("/", 2);
+        File f = new File(Environment.getExternalStoragePublicDirectory(dir[0]), dir[1]);
         f.getParentFile().mkdirs();
         Bitmap bm = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         bm.eraseColor(Color.rgb(200, 120, 40));
