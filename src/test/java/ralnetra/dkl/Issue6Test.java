@@ -1,6 +1,8 @@
 package ralnetra.dkl;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,9 +13,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ralnetra.dkl.activity.AboutActivity;
+import ralnetra.dkl.activity.BuyActivity;
+import ralnetra.dkl.activity.CommonWebActivity;
 import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.activity.PickPeopleActivity;
+import ralnetra.dkl.activity.PrivacyActivity;
 import ralnetra.dkl.activity.UserInfoActivity;
 import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +192,56 @@ public class Issue6Test extends AppTestCase {
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // ---- about, privacy, upgrade ----
+
+    @Test
+    public void aboutOpensHelpFaqAndPrivacy() {
+        launchAndSignIn();
+        AboutActivity about = start(AboutActivity.class);
+        assertEquals("关于", text(about, R.id.tv_common_title));
+        click(about, R.id.rl_use_help);
+        CommonWebActivity help = follow(about, CommonWebActivity.class);
+        assertEquals("使用手册", text(help, R.id.tv_common_title));
+        assertEquals("http://app.example:8015/admin/manual.do",
+                shadowOf((WebView) help.findViewById(R.id.wv_common)).getLastLoadedUrl());
+        click(about, R.id.rl_faq);
+        CommonWebActivity faq = follow(about, CommonWebActivity.class);
+        assertEquals("FAQ", text(faq, R.id.tv_common_title));
+        assertEquals("http://app.example:8015/admin/problem.do",
+                shadowOf((WebView) faq.findViewById(R.id.wv_common)).getLastLoadedUrl());
+        click(about, R.id.rl_privacy);
+        PrivacyActivity privacy = follow(about, PrivacyActivity.class);
+        assertEquals("隐私保护", text(privacy, R.id.tv_common_title));
+        assertTrue(text(privacy, R.id.tv_text_privacy).startsWith("我们重视您和宝贝的隐私"));
+
+        BuyActivity buy = start(BuyActivity.class);
+        assertEquals("升级服务", text(buy, R.id.tv_common_title));
+        click(buy, R.id.iv_common_back);
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void aboutPhoneDialogCallsOnlyWithThePermission() {
+        AboutActivity about = start(AboutActivity.class);
+        click(about, R.id.rl_tel);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("4000-000-000", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertTrue(!dialog.isShowing());
+        // without the phone permission the call button only closes the dialog
+        click(about, R.id.rl_tel);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(!dialog.isShowing());
+        assertNull(shadowOf(about).getNextStartedActivity());
+        shadowOf(about.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(about, R.id.rl_tel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 
     /** Opens the picker under row, turns the wheel to value and confirms. */
