@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -26,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import ralnetra.dkl.activity.AboutActivity;
 import ralnetra.dkl.activity.BuyActivity;
@@ -33,7 +38,10 @@ import ralnetra.dkl.activity.CommonWebActivity;
 import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.activity.PickPeopleActivity;
 import ralnetra.dkl.activity.PrivacyActivity;
+import ralnetra.dkl.activity.SendParentsCircleActivity;
 import ralnetra.dkl.activity.UserInfoActivity;
+import ralnetra.dkl.activity.VedioRecordActivity;
+import ralnetra.dkl.vedio.MovieRecorderView;
 import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -242,6 +250,74 @@ public class Issue6Test extends AppTestCase {
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    // ---- video post ----
+
+    @Test
+    public void recordedVideoIsPostedWithText() throws Exception {
+        launchAndSignIn();
+        VedioRecordActivity rec = start(VedioRecordActivity.class);
+        touch(rec, MotionEvent.ACTION_DOWN);
+        film(rec, 30000);
+        idleFor(3000);
+        touch(rec, MotionEvent.ACTION_UP);
+        SendParentsCircleActivity send = follow(rec, SendParentsCircleActivity.class);
+        assertEquals(0, send.getIntent().getIntExtra("msgType", -1));
+        assertTrue(rec.isFinishing());
+        type(send, R.id.et_content, "朵朵学会骑车了");
+        click(send, R.id.tv_common_leave_history);
+        waitForToast("发布成功");
+        assertTrue(send.isFinishing());
+        String feed = post("http://203.0.113.10:8015/app/messages.do");
+        assertTrue(feed, feed.contains("\"detail\":\"朵朵学会骑车了\"") && feed.contains(".mp4\""));
+    }
+
+    @Test
+    public void videoTooShortOrEmptyStaysAndTenSecondsStopsOnce() throws Exception {
+        VedioRecordActivity rec = start(VedioRecordActivity.class);
+        touch(rec, MotionEvent.ACTION_DOWN);
+        idleFor(900);
+        touch(rec, MotionEvent.ACTION_UP);
+        waitForToast("视频录制时间太短");
+        // the camera wrote nothing usable
+        touch(rec, MotionEvent.ACTION_DOWN);
+        film(rec, 19999);
+        idleFor(3000);
+        touch(rec, MotionEvent.ACTION_UP);
+        waitForToast("拍摄视频无效！");
+        assertNull(shadowOf(rec).getNextStartedActivity());
+        // ten seconds stop the recording; letting go afterwards opens nothing more
+        touch(rec, MotionEvent.ACTION_DOWN);
+        film(rec, 50000);
+        idleFor(10500);
+        touch(rec, MotionEvent.ACTION_UP);
+        idleFor(100);
+        assertEquals(SendParentsCircleActivity.class.getName(), shadowOf(rec).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(rec).getNextStartedActivity());
+    }
+
+    private static void touch(Activity rec, int action) {
+        rec.findViewById(R.id.shoot_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    }
+
+    /** What the camera writes into the recording file (there is no camera here). */
+    private static void film(Activity rec, int bytes) throws Exception {
+        File f = ((MovieRecorderView) rec.findViewById(R.id.movieRecorderView)).getmVecordFile();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+    }
+
+    /** A form POST straight to the stand-in (through the proxy), as the legacy client makes it. */
+    static String post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Opens the picker under row, turns the wheel to value and confirms. */

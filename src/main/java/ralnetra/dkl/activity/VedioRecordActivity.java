@@ -79,10 +79,11 @@ public class VedioRecordActivity extends TActivity {
     }
 
     /**
-     * Can be reached both from the record callback and from the button release.
+     * Can be reached both from the record callback and from the button release; only the first
+     * one moves on.
      */
     private void finishActivity() {
-        if (isFinish) {
+        if (isFinish && !isFinishing()) {
             mRecorderView.stop();
             Log.e("vedio", mRecorderView.getmVecordFile().toString());
             Log.e("vedioPath", mRecorderView.getmVecordFile().getPath().toString());
