@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.classic.core.utils.ImageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ralnetra.dkl.R;
 import ralnetra.dkl.ui.AddPhotoMsgActivity;
-import ralnetra.dkl.util.ImageUtils;
 import ralnetra.dkl.util.StringUtils;
 
 import java.util.List;

@@ -25,6 +25,7 @@ import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.adapter.AttendanceAdapter;
 import ralnetra.dkl.adapter.ReplyAdapter;
 import ralnetra.dkl.base.BaseActivity;

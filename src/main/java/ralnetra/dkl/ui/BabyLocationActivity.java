@@ -13,6 +13,7 @@ import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.BabyLocationBean;
 import ralnetra.dkl.util.NetUtils;

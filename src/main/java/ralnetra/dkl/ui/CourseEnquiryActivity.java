@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.adapter.CourseAdapter;
 import ralnetra.dkl.adapter.PinnedAdapter;
 import ralnetra.dkl.base.BaseActivity;

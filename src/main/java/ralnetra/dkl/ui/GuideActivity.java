@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.SplashActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -27,6 +27,7 @@ import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.adapter.ParentCricleAdapter;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.ParentsCricleBean;
@@ -429,6 +430,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
                             mBean.setReviewlist(mAllData.get(mPosition).getReviewlist());
                             mBean.setImagelist(mAllData.get(mPosition).getImagelist());
                             mBean.setIS_PRAISE(mAllData.get(mPosition).getIS_PRAISE() + 1);
+                            mBean.setIs_my(mAllData.get(mPosition).getIs_my());
                             mAllData.set(mPosition, mBean);
                             mAdapter.notifyDataSetChanged();
                         }
@@ -448,6 +450,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
                         mBean.setReviewlist(mAllData.get(mPosition).getReviewlist());
                         mBean.setImagelist(mAllData.get(mPosition).getImagelist());
                         mBean.setIS_PRAISE(0);
+                        mBean.setIs_my(mAllData.get(mPosition).getIs_my());
                         mAllData.set(mPosition,mBean);
                         mAdapter.notifyDataSetChanged();
                     }

@@ -16,6 +16,7 @@ import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.StatusBean;
 import ralnetra.dkl.util.NetUtils;

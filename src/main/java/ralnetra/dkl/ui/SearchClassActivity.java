@@ -18,6 +18,7 @@ import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.adapter.SchoolAdapter;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.SearchSchool;
