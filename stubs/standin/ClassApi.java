@@ -31,6 +31,7 @@ final class ClassApi {
         srv.action("PATRIARCH_CAMERA_LIST", false, this::cameraList);
         srv.action("PATRIARCH_BABYLOCATION", false, this::babyLocation);
         srv.action("PATRIARCH_VEHICLE", false, this::vehicle);
+        srv.legacy("p2pconnect", true, this::p2pConnect);
     }
 
     /** AttendanceBean rows of the child between the two times, newest first. */
@@ -147,6 +148,20 @@ final class ClassApi {
         }
         State.CameraServer s = r.st.cameraServer;
         return obj("cameraList", list, "username", s.username, "password", s.password, "hostname", s.hostname, "prot", s.prot);
+    }
+
+    /**
+     * The camera server as the camera SDK stand-in reaches it at hostname:prot (user, pwd, deviceId):
+     * status 100 connected, 1 wrong account, 5 no such camera, 9 camera offline, 101 nothing answers there.
+     */
+    private Object p2pConnect(Req r) {
+        State.CameraServer s = r.st.cameraServer;
+        java.net.URI at = r.exchange.getRequestURI();
+        int status = 5;
+        if (!s.hostname.equalsIgnoreCase(String.valueOf(at.getHost())) || s.prot != at.getPort()) status = 101;
+        else if (!s.username.equals(r.str("user")) || !s.password.equals(r.str("pwd"))) status = 1;
+        else for (State.Camera k : r.st.cameras) if (k.deviceId.equals(r.str("deviceId"))) status = "1".equals(k.isonline) ? 100 : 9;
+        return obj("status", status);
     }
 
     /** 1 when today's last attendance record says the child came in, else 2. */

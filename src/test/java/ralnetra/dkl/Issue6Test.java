@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import hsl.p2pipcam.activity.BabyOnlineActivity;
+import hsl.p2pipcam.activity.BridgeService;
+import hsl.p2pipcam.activity.DevicePlayActivity;
+import ralnetra.dkl.BlueToothUtils.PreferencesUtils;
 import ralnetra.dkl.activity.AboutActivity;
 import ralnetra.dkl.activity.BuyActivity;
 import ralnetra.dkl.activity.CommonWebActivity;
@@ -318,6 +324,60 @@ public class Issue6Test extends AppTestCase {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    // ---- cameras ----
+
+    @Test
+    public void cameraListConnectsAndPlays() {
+        launchAndSignIn();
+        cameraAccount("parent", "cam-pass", "cam.example", 8800);
+        BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
+        waitUntil(() -> text(baby, R.id.online_loading_txt).equals("连接中..."));
+        DevicePlayActivity play = follow(baby, DevicePlayActivity.class);
+        assertEquals("宝贝在线", text(play, R.id.tv_common_title));
+        assertEquals("已连接", text(play, R.id.tv_play_status));
+    }
+
+    @Test
+    public void cameraShowsEachFailure() {
+        launchAndSignIn();
+        // never opened the camera list: no account to connect with
+        BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
+        assertEquals("连接摄像头失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!baby.isFinishing());
+
+        cameraAccount("parent", "cam-pass", "cam.example", 8800);
+        assertEquals("不在线", connect("CAM-0012-A"));
+        assertEquals("无效ID", connect("CAM-9999-X"));
+        cameraAccount("parent", "wrong", "cam.example", 8800);
+        assertEquals("用户名密码错误", connect("CAM-0011-A"));
+        cameraAccount("parent", "cam-pass", "cam.example", 8801);
+        assertEquals("连接错误", connect("CAM-0011-A"));
+        // statuses the device reports once connected
+        cameraAccount("parent", "cam-pass", "cam.example", 8800);
+        for (int status : new int[]{10, 11}) {
+            BabyOnlineActivity b = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
+            waitUntil(() -> shadowOf(b).getNextStartedActivity() != null);
+            BridgeService.CallBack_Status(BabyOnlineActivity.userid, status);
+            waitUntil(b::isFinishing);
+            assertEquals(status == 10 ? "连接超时" : "断开", text(b, R.id.online_loading_txt));
+        }
+    }
+
+    private static void cameraAccount(String user, String pwd, String host, int port) {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "onLineUsername", user);
+        PreferencesUtils.putString(app, "onLinePassword", pwd);
+        PreferencesUtils.putString(app, "onLineHostname", host);
+        PreferencesUtils.putInt(app, "onLinePort", port);
+    }
+
+    /** Connects to the camera and returns the text shown when the screen gives up. */
+    private static String connect(String deviceId) {
+        BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", deviceId));
+        waitUntil(baby::isFinishing);
+        return text(baby, R.id.online_loading_txt);
     }
 
     /** Opens the picker under row, turns the wheel to value and confirms. */

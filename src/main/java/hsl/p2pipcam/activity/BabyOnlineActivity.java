@@ -51,10 +51,10 @@ public class BabyOnlineActivity extends BaseActivity implements DeviceStatusList
         //start Background service
         Intent intent = new Intent(this, BridgeService.class);
         startService(intent);
-        //init server config
-        initData();
         //set connect server device status
         BridgeService.setDeviceStatusListener(this);
+        //init server config
+        initData();
 
         _images_loginList = (ImageView) findViewById(R.id.online_loading_bar);
         _images_loginList.setBackgroundResource(R.anim.splash_login_list);
