@@ -17,9 +17,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.tgd.gbb.uikit.ui.refresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,13 +45,17 @@ import ralnetra.dkl.BlueToothUtils.PreferencesUtils;
 import ralnetra.dkl.activity.AboutActivity;
 import ralnetra.dkl.activity.BuyActivity;
 import ralnetra.dkl.activity.CommonWebActivity;
+import ralnetra.dkl.activity.LeaveHistoryActivity;
 import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.activity.MessageActivity;
+import ralnetra.dkl.activity.OnLineListActivity;
 import ralnetra.dkl.activity.PickPeopleActivity;
 import ralnetra.dkl.activity.PrivacyActivity;
 import ralnetra.dkl.activity.SendParentsCircleActivity;
 import ralnetra.dkl.activity.UserInfoActivity;
 import ralnetra.dkl.activity.VedioRecordActivity;
 import ralnetra.dkl.vedio.MovieRecorderView;
+import ralnetra.dkl.customerview.ImageDialog;
 import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +65,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: messages, child info, pick-up people, about, video post, cameras. */
 public class Issue6Test extends AppTestCase {
+
+    // ---- messages ----
+
+    @Test
+    public void messagesPageOpenAndGetMarkedRead() {
+        for (int i = 1; i <= 8; i++) {
+            server.sendNotice(ACCOUNT, 1, "王老师", "第" + i + "条通知");
+        }
+        launchAndSignIn();
+        MessageActivity msg = start(MessageActivity.class);
+        assertEquals("消息中心", text(msg, R.id.tv_common_title));
+        idleFor(600);
+        ListView list = msg.findViewById(R.id.column_detail_listview);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        View pickUp = row(list, 8);
+        assertEquals("接送打卡", text(pickUp, R.id.tv_title));
+        assertEquals("朵朵已由朵朵妈妈接走。", text(pickUp, R.id.tv_content));
+        assertTrue(text(pickUp, R.id.tv_date).matches("\\d{4}-\\d\\d-\\d\\d 17:15:00"));
+        assertTrue(pickUp.findViewById(R.id.iv_msg_read).isEnabled());
+        assertEquals("教务公告", text(row(list, 9), R.id.tv_title));
+        assertTrue(text(row(list, 9), R.id.tv_date).startsWith("园长   "));
+
+        pull(msg, -250);
+        waitUntil(() -> list.getAdapter().getCount() == 13);
+        assertEquals("系统提醒", text(row(list, 10), R.id.tv_title));
+        assertEquals("请假批复", text(row(list, 12), R.id.tv_title));
+        pull(msg, -250);   // the last page is in: pulling up loads nothing more
+        assertTrue(!((PullToRefreshScrollView) msg.findViewById(R.id.pull_scrollview)).isFooterShown());
+
+        list.performItemClick(row(list, 8), 8, 8);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
+        assertTrue(!row(list, 8).findViewById(R.id.iv_msg_read).isEnabled());
+        list.performItemClick(row(list, 12), 12, 12);
+        follow(msg, LeaveHistoryActivity.class);
+
+        MessageActivity again = start(MessageActivity.class);
+        idleFor(600);
+        ListView list2 = again.findViewById(R.id.column_detail_listview);
+        waitUntil(() -> list2.getAdapter().getCount() == 10);
+        assertTrue(!row(list2, 8).findViewById(R.id.iv_msg_read).isEnabled());
+        assertTrue(row(list2, 9).findViewById(R.id.iv_msg_read).isEnabled());
+    }
+
+    @Test
+    public void messagesSendASignedOutParentToLogin() {
+        MessageActivity msg = start(MessageActivity.class);
+        idleFor(600);
+        follow(msg, LoginActivity.class);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Scrolls to the end the finger moves to and drags by dy (down > 0 at the top, up < 0 at the bottom). */
+    private static void pull(Activity activity, int dy) {
+        PullToRefreshScrollView pull = activity.findViewById(R.id.pull_scrollview);
+        ScrollView sv = pull.getRefreshableView();
+        sv.scrollTo(0, dy > 0 ? 0 : sv.getChildAt(0).getHeight());
+        int y = 200;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
 
     // ---- child info ----
 
@@ -331,8 +404,16 @@ public class Issue6Test extends AppTestCase {
     @Test
     public void cameraListConnectsAndPlays() {
         launchAndSignIn();
-        cameraAccount("parent", "cam-pass", "cam.example", 8800);
-        BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
+        OnLineListActivity cameras = start(OnLineListActivity.class);
+        assertEquals("宝贝在线", text(cameras, R.id.tv_common_title));
+        GridView grid = cameras.findViewById(R.id.gv_online);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("户外操场", text(grid.getAdapter().getView(1, null, grid), R.id.tv_username));
+        View classroom = grid.getAdapter().getView(0, null, grid);
+        assertEquals("大一班教室", text(classroom, R.id.tv_username));
+        grid.performItemClick(classroom, 0, 0);
+        BabyOnlineActivity baby = follow(cameras, BabyOnlineActivity.class);
         waitUntil(() -> text(baby, R.id.online_loading_txt).equals("连接中..."));
         DevicePlayActivity play = follow(baby, DevicePlayActivity.class);
         assertEquals("宝贝在线", text(play, R.id.tv_common_title));
@@ -341,6 +422,8 @@ public class Issue6Test extends AppTestCase {
 
     @Test
     public void cameraShowsEachFailure() {
+        start(OnLineListActivity.class);
+        waitForToast("请求服务器失败1:301");
         launchAndSignIn();
         // never opened the camera list: no account to connect with
         BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
