@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's store orders. Each row's cancel and call actions come back through MyCallBack.
+ * Lists the user's store orders. Each row's pay, cancel and call actions come back through MyCallBack.
  */
 public class StoreOrderListActivity extends BaseActivity {
     private TextView tvTitle;
@@ -113,7 +113,10 @@ public class StoreOrderListActivity extends BaseActivity {
 
         @Override
         public void pay(int position) {
-
+            Intent intent = new Intent(activity, StorePayActivity.class);
+            intent.putExtra("orderNo", orders.get(position).getOrderNo());
+            intent.putExtra("money", orders.get(position).getOdGoodPrice() * orders.get(position).getOdnum() + orders.get(position).getOdPostage());
+            startActivity(intent);
         }
 
         @Override

@@ -1,0 +1,38 @@
+package ralnetra.dkl.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.classic.core.activity.BaseActivity;
+
+import ralnetra.dkl.R;
+
+/**
+ * 微信支付结果页: 支付成功
+ */
+public class StorePaySuccessActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_pay_result;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        ((TextView) findViewById(R.id.tv_common_title)).setText("支付成功");
+        ((TextView) findViewById(R.id.tv_pay_result)).setText("订单支付成功，我们会尽快为您发货");
+        findViewById(R.id.iv_pay_result).setSelected(true);
+        findViewById(R.id.iv_common_back).setOnClickListener(this);
+    }
+
+    @Override
+    public void viewClick(View v) {
+        super.viewClick(v);
+        switch (v.getId()) {
+            case R.id.iv_common_back:
+                finish();
+                break;
+        }
+    }
+}
