@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import ralnetra.dkl.R;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +26,6 @@ public class StoreAddressEditActivity extends BaseActivity {
     private EditText etPhone;
     private TextView tvArea;
     private EditText etAddress;
-    private List<String> areas = new ArrayList<>();
     private String area;
 
     @Override
@@ -46,14 +44,21 @@ public class StoreAddressEditActivity extends BaseActivity {
         tvArea.setOnClickListener(this);
         etAddress = (EditText) findViewById(R.id.et_address_detail);
         findViewById(R.id.btn_address_save).setOnClickListener(this);
-        initAreas();
     }
 
-    private void initAreas() {
+    /** Asks the server for the areas and lets the user pick one. */
+    private void chooseArea() {
         ActionHelp.gbbStoreAreaList(activity, new ObjectCallback<List<String>>() {
             @Override
-            public void onSuccess(List<String> list) {
-                areas = list;
+            public void onSuccess(final List<String> areas) {
+                new AlertDialog.Builder(activity).setTitle("所在地区")
+                        .setItems(areas.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                area = areas.get(which);
+                                tvArea.setText(area);
+                            }
+                        }).show();
             }
 
             @Override
@@ -73,14 +78,7 @@ public class StoreAddressEditActivity extends BaseActivity {
         super.viewClick(view);
         switch (view.getId()) {
             case R.id.tv_address_area:
-                new AlertDialog.Builder(activity).setTitle("所在地区")
-                        .setItems(areas.toArray(new String[0]), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                area = areas.get(which);
-                                tvArea.setText(area);
-                            }
-                        }).show();
+                chooseArea();
                 break;
             case R.id.btn_address_save:
                 save();
