@@ -223,13 +223,13 @@ public class ActionHelpTest extends AppTestCase {
         assertEquals("116.3101", child.getRouteList().get(3).getLongitude());
 
         Type courses = new TypeToken<List<CourseBean>>() {}.getType();
-        List<CourseBean> c11 = ok(courses, cb -> ActionHelp.gbbQueryCourseOrRecipe(a, "C", 11, cb));
-        assertEquals(2, c11.size());
-        assertTrue(c11.get(0).getImagePath().matches("http://.*/upload/course/c11-week-[ab]\\.png"));
-        assertNotEquals(c11.get(0).getImagePath(), c11.get(1).getImagePath());
-        List<CourseBean> r12 = ok(courses, cb -> ActionHelp.gbbQueryCourseOrRecipe(a, "R", 12, cb));
-        assertEquals(1, r12.size());
-        assertTrue(r12.get(0).getImagePath().endsWith("/upload/recipe/r1-week-a.png"));
+        List<CourseBean> r11 = ok(courses, cb -> ActionHelp.gbbQueryCourseOrRecipe(a, "R", 11, cb));
+        assertEquals(2, r11.size());
+        assertTrue(r11.get(0).getImagePath().matches("http://.*/upload/recipe/r1-week-[abc]\\.png"));
+        assertNotEquals(r11.get(0).getImagePath(), r11.get(1).getImagePath());
+        List<CourseBean> c12 = ok(courses, cb -> ActionHelp.gbbQueryCourseOrRecipe(a, "C", 12, cb));
+        assertEquals(1, c12.size());
+        assertTrue(c12.get(0).getImagePath().endsWith("/upload/course/c12-week-a.png"));
 
         Type notices = new TypeToken<List<MessageInfo>>() {}.getType();
         List<MessageInfo> unread = ok(notices, cb -> ActionHelp.getMessageInfo(a, cb));
