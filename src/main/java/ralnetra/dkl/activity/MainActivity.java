@@ -8,6 +8,8 @@ import android.view.View;
 import com.classic.core.activity.BaseActivity;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.fragment.HealthFragment;
+import ralnetra.dkl.fragment.SafeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,8 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         super.initView();
         vpMain = (ViewPager) findViewById(R.id.vp_main);
+        addTab(R.id.btn_main_health, new HealthFragment());
+        addTab(R.id.btn_main_safe, new SafeFragment());
 
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

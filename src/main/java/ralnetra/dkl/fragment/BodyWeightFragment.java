@@ -16,7 +16,7 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.BabyWeightBean;
-import ralnetra.dkl.ui.LoginActivity;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.util.NetUtils;
 
 import java.text.DecimalFormat;

@@ -69,13 +69,16 @@ public class HealthFragment extends BaseFragment {
 
         pagerHealth = (ViewPager) parentView.findViewById(R.id.vp_health);
 
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        mFragmentManager = getChildFragmentManager();
 
         StepNumberFragment stepNumberFragment = new StepNumberFragment();
         SleepFragment sleepFragment = new SleepFragment();
         HealthScaleFragment healthScaleFragment = new HealthScaleFragment();
         BodyTemperatureFragment bodyTemperatureFragment=new BodyTemperatureFragment();
 
+        // The pages are added once: when the tab's view is made again, the child fragment
+        // manager still holds them.
+        if (fragments.isEmpty()) {
         fragments.add(stepNumberFragment);
         fragments.add(sleepFragment);
         fragments.add(healthScaleFragment);
@@ -83,6 +86,7 @@ public class HealthFragment extends BaseFragment {
         //如果用户手环激活了，显示体温
         if(Integer.parseInt(GbbPreferences.getBraceleStatus())==0) {
             fragments.add(bodyTemperatureFragment);
+        }
         }
 
         mAdapter = new HealthAdapter(mFragmentManager, fragments);

@@ -142,8 +142,8 @@ public class SafeFragment extends BaseFragment implements AMap.OnMarkerClickList
                     }
 
                     if(type==3) {
-                        mLongitude = Double.parseDouble(response.getRouteList().get(0).getLongitude());
-                        mLatitude = Double.parseDouble(response.getRouteList().get(0).getLatitude());
+                        mLongitude = Double.parseDouble(response.getRouteList().get(response.getRouteList().size() - 1).getLongitude());
+                        mLatitude = Double.parseDouble(response.getRouteList().get(response.getRouteList().size() - 1).getLatitude());
 
                         for (GpsBean location : response.getRouteList()) {
                             if ((int) Double.parseDouble(location.getLatitude()) != 0) {
@@ -272,6 +272,8 @@ public class SafeFragment extends BaseFragment implements AMap.OnMarkerClickList
         // The map view is found here and given the saved state before onResume forwards to it.
         mapView = (MapView) parentView.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
+        // A new map view (the tab's view made again) needs its route and marker drawn again.
+        aMap = null;
     }
 
     @Override

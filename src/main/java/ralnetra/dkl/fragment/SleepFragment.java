@@ -16,19 +16,24 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.SleepBean;
-import ralnetra.dkl.ui.LoginActivity;
+import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.util.NetUtils;
 
 /**
  * Shows the sleep summary fetched from the server. A pull-down refresh repeats the same request.
  */
-public class SleepFragment extends BaseFragment {
+public class SleepFragment extends HealthBaseFragment {
 
     private TextView toSleep;//入睡时间
     private TextView wake_up_sleep;//苏醒时间
     private TextView fastsleep;//深睡时长
     private TextView shallowsleep;//浅睡时长
     private SwipeRefreshLayout mSleepRefreshLayout;//下拉刷新
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_sleep;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,10 +43,8 @@ public class SleepFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Views are bound before initContents because the request callback writes into these
-        // fields.
+        // Views are bound here; the pager's loadData sends the request when the page is shown.
         initContentViews(view);
-        initContents();
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -66,9 +69,10 @@ public class SleepFragment extends BaseFragment {
 
     }
 
-    private void initContents(){
+    @Override
+    public void loadData(){
 
-        // Loads the data once as soon as the view exists, without waiting for a pull-down.
+        // HealthBaseFragment runs this when the page is shown; a pull-down asks again.
         requestSleepData();
     }
 
