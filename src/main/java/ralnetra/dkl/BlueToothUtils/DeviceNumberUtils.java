@@ -62,6 +62,8 @@ public final class DeviceNumberUtils {
             // Hour is the top 5 bits of the first byte. Minute is its low 3 bits followed by the
             // top 3 bits of the second byte. Example: 0xB9, 0x41 gives 23:10 with mode 1.
             int sleepMin = minA + minB;
+            // A record after midnight is counted on from the hours before it.
+            int spanHour = sleepHour < preHour ? sleepHour + 24 : sleepHour;
             // 睡眠模式值
             sleepMode[i / 2 - 8] = sleepData[i + 1] & 0x0F;
             Log.e("sleep", sleepHour + "+" + sleepMin + "+" + sleepMode);
@@ -85,9 +87,9 @@ public final class DeviceNumberUtils {
                     // The previous record's mode decides whether the elapsed minutes count as
                     // light (2) or deep (3) sleep. Any other previous mode adds nothing.
                     if (sleepMode[i / 2 - 9] == 2) {
-                        lightTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                        lightTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                     } else if (sleepMode[i / 2 - 9] == 3) {
-                        deepTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                        deepTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                     }
                     preHour = sleepHour;
                     preMin = sleepMin;
@@ -102,9 +104,9 @@ public final class DeviceNumberUtils {
                     startMin = sleepMin;
                 } else {
                     if (sleepMode[i / 2 - 9] == 2) {
-                        lightTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                        lightTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                     } else if (sleepMode[i / 2 - 9] == 3) {
-                        deepTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                        deepTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                     }
                     preHour = sleepHour;
                     preMin = sleepMin;
@@ -119,9 +121,9 @@ public final class DeviceNumberUtils {
                     startMin = sleepMin;
                 } else {
                     if (sleepMode[i / 2 - 9] == 2) {
-                        lightTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                        lightTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                     } else if (sleepMode[i / 2 - 9] == 3) {
-                        deepTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                        deepTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                     }
                     preHour = sleepHour;
                     preMin = sleepMin;
@@ -130,9 +132,9 @@ public final class DeviceNumberUtils {
                 // 睡眠结束数据时，不再记录preHour-preMin的值
                 // 同样需要查看上次数据的睡眠模式，加到不同类型睡眠上
                 if (sleepMode[i / 2 - 9] == 2) {
-                    lightTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                    lightTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                 } else if (sleepMode[i / 2 - 9] == 3) {
-                    deepTimes += (sleepHour - preHour) * 60 + sleepMin - preMin;
+                    deepTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                 }
                 endHour = sleepHour;
                 endMin = sleepMin;
