@@ -10,6 +10,7 @@ import com.classic.core.activity.BaseActivity;
 import ralnetra.dkl.R;
 import ralnetra.dkl.fragment.HealthFragment;
 import ralnetra.dkl.fragment.SafeFragment;
+import ralnetra.dkl.fragment.StudyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class MainActivity extends BaseActivity {
         super.initView();
         vpMain = (ViewPager) findViewById(R.id.vp_main);
         addTab(R.id.btn_main_health, new HealthFragment());
+        addTab(R.id.btn_main_study, new StudyFragment());
         addTab(R.id.btn_main_safe, new SafeFragment());
 
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
