@@ -86,7 +86,8 @@ public class ClassTabTest extends AppTestCase {
     public void classTabOpensItsFiveScreens() {
         MainActivity main = launchAndSignIn();
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_main_study).getVisibility());
-        assertEquals("班级", text(main, R.id.tv_common_title));
+        View study = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof StudyFragment).findFirst().get().getView();
+        assertEquals("班级", text(study, R.id.tv_common_title));
         assertEquals(View.GONE, main.findViewById(R.id.rl_online_frag).getVisibility());
         assertEquals("考勤", text(open(main, R.id.rl_attendance, AttendanceActivity.class), R.id.tv_common_title));
         assertEquals("请假", text(open(main, R.id.rl_leave, AttendanceActivity.class), R.id.tv_common_title));
