@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,14 +17,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.tgd.gbb.uikit.ui.refresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,16 +38,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import hsl.p2pipcam.activity.BabyOnlineActivity;
+import hsl.p2pipcam.activity.BridgeService;
+import hsl.p2pipcam.activity.DevicePlayActivity;
+import ralnetra.dkl.BlueToothUtils.PreferencesUtils;
 import ralnetra.dkl.activity.AboutActivity;
 import ralnetra.dkl.activity.BuyActivity;
 import ralnetra.dkl.activity.CommonWebActivity;
+import ralnetra.dkl.activity.LeaveHistoryActivity;
 import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.activity.MessageActivity;
+import ralnetra.dkl.activity.OnLineListActivity;
 import ralnetra.dkl.activity.PickPeopleActivity;
 import ralnetra.dkl.activity.PrivacyActivity;
 import ralnetra.dkl.activity.SendParentsCircleActivity;
 import ralnetra.dkl.activity.UserInfoActivity;
 import ralnetra.dkl.activity.VedioRecordActivity;
 import ralnetra.dkl.vedio.MovieRecorderView;
+import ralnetra.dkl.customerview.ImageDialog;
 import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +65,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: messages, child info, pick-up people, about, video post, cameras. */
 public class Issue6Test extends AppTestCase {
+
+    // ---- messages ----
+
+    @Test
+    public void messagesPageOpenAndGetMarkedRead() {
+        for (int i = 1; i <= 8; i++) {
+            server.sendNotice(ACCOUNT, 1, "王老师", "第" + i + "条通知");
+        }
+        launchAndSignIn();
+        MessageActivity msg = start(MessageActivity.class);
+        assertEquals("消息中心", text(msg, R.id.tv_common_title));
+        idleFor(600);
+        ListView list = msg.findViewById(R.id.column_detail_listview);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        View pickUp = row(list, 8);
+        assertEquals("接送打卡", text(pickUp, R.id.tv_title));
+        assertEquals("朵朵已由朵朵妈妈接走。", text(pickUp, R.id.tv_content));
+        assertTrue(text(pickUp, R.id.tv_date).matches("\\d{4}-\\d\\d-\\d\\d 17:15:00"));
+        assertTrue(pickUp.findViewById(R.id.iv_msg_read).isEnabled());
+        assertEquals("教务公告", text(row(list, 9), R.id.tv_title));
+        assertTrue(text(row(list, 9), R.id.tv_date).startsWith("园长   "));
+
+        pull(msg, -250);
+        waitUntil(() -> list.getAdapter().getCount() == 13);
+        assertEquals("系统提醒", text(row(list, 10), R.id.tv_title));
+        assertEquals("请假批复", text(row(list, 12), R.id.tv_title));
+        pull(msg, -250);   // the last page is in: pulling up loads nothing more
+        assertTrue(!((PullToRefreshScrollView) msg.findViewById(R.id.pull_scrollview)).isFooterShown());
+
+        list.performItemClick(row(list, 8), 8, 8);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
+        assertTrue(!row(list, 8).findViewById(R.id.iv_msg_read).isEnabled());
+        list.performItemClick(row(list, 12), 12, 12);
+        follow(msg, LeaveHistoryActivity.class);
+
+        MessageActivity again = start(MessageActivity.class);
+        idleFor(600);
+        ListView list2 = again.findViewById(R.id.column_detail_listview);
+        waitUntil(() -> list2.getAdapter().getCount() == 10);
+        assertTrue(!row(list2, 8).findViewById(R.id.iv_msg_read).isEnabled());
+        assertTrue(row(list2, 9).findViewById(R.id.iv_msg_read).isEnabled());
+    }
+
+    @Test
+    public void messagesSendASignedOutParentToLogin() {
+        MessageActivity msg = start(MessageActivity.class);
+        idleFor(600);
+        follow(msg, LoginActivity.class);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Scrolls to the end the finger moves to and drags by dy (down > 0 at the top, up < 0 at the bottom). */
+    private static void pull(Activity activity, int dy) {
+        PullToRefreshScrollView pull = activity.findViewById(R.id.pull_scrollview);
+        ScrollView sv = pull.getRefreshableView();
+        sv.scrollTo(0, dy > 0 ? 0 : sv.getChildAt(0).getHeight());
+        int y = 200;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
 
     // ---- child info ----
 
@@ -318,6 +397,70 @@ public class Issue6Test extends AppTestCase {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    // ---- cameras ----
+
+    @Test
+    public void cameraListConnectsAndPlays() {
+        launchAndSignIn();
+        OnLineListActivity cameras = start(OnLineListActivity.class);
+        assertEquals("宝贝在线", text(cameras, R.id.tv_common_title));
+        GridView grid = cameras.findViewById(R.id.gv_online);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("户外操场", text(grid.getAdapter().getView(1, null, grid), R.id.tv_username));
+        View classroom = grid.getAdapter().getView(0, null, grid);
+        assertEquals("大一班教室", text(classroom, R.id.tv_username));
+        grid.performItemClick(classroom, 0, 0);
+        BabyOnlineActivity baby = follow(cameras, BabyOnlineActivity.class);
+        waitUntil(() -> text(baby, R.id.online_loading_txt).equals("连接中..."));
+        DevicePlayActivity play = follow(baby, DevicePlayActivity.class);
+        assertEquals("宝贝在线", text(play, R.id.tv_common_title));
+        assertEquals("已连接", text(play, R.id.tv_play_status));
+    }
+
+    @Test
+    public void cameraShowsEachFailure() {
+        start(OnLineListActivity.class);
+        waitForToast("请求服务器失败1:301");
+        launchAndSignIn();
+        // never opened the camera list: no account to connect with
+        BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
+        assertEquals("连接摄像头失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!baby.isFinishing());
+
+        cameraAccount("parent", "cam-pass", "cam.example", 8800);
+        assertEquals("不在线", connect("CAM-0012-A"));
+        assertEquals("无效ID", connect("CAM-9999-X"));
+        cameraAccount("parent", "wrong", "cam.example", 8800);
+        assertEquals("用户名密码错误", connect("CAM-0011-A"));
+        cameraAccount("parent", "cam-pass", "cam.example", 8801);
+        assertEquals("连接错误", connect("CAM-0011-A"));
+        // statuses the device reports once connected
+        cameraAccount("parent", "cam-pass", "cam.example", 8800);
+        for (int status : new int[]{10, 11}) {
+            BabyOnlineActivity b = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", "CAM-0011-A"));
+            waitUntil(() -> shadowOf(b).getNextStartedActivity() != null);
+            BridgeService.CallBack_Status(BabyOnlineActivity.userid, status);
+            waitUntil(b::isFinishing);
+            assertEquals(status == 10 ? "连接超时" : "断开", text(b, R.id.online_loading_txt));
+        }
+    }
+
+    private static void cameraAccount(String user, String pwd, String host, int port) {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "onLineUsername", user);
+        PreferencesUtils.putString(app, "onLinePassword", pwd);
+        PreferencesUtils.putString(app, "onLineHostname", host);
+        PreferencesUtils.putInt(app, "onLinePort", port);
+    }
+
+    /** Connects to the camera and returns the text shown when the screen gives up. */
+    private static String connect(String deviceId) {
+        BabyOnlineActivity baby = start(BabyOnlineActivity.class, new Intent().putExtra("onLineDeviceId", deviceId));
+        waitUntil(baby::isFinishing);
+        return text(baby, R.id.online_loading_txt);
     }
 
     /** Opens the picker under row, turns the wheel to value and confirms. */
