@@ -1,5 +1,6 @@
 package ralnetra.dkl.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.classic.core.activity.BaseActivity;
 
+import ralnetra.dkl.GbbPreferences;
 import ralnetra.dkl.R;
 import ralnetra.dkl.fragment.HealthFragment;
 import ralnetra.dkl.fragment.SafeFragment;
@@ -31,6 +33,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
+        if (GbbPreferences.getBraceleStatus() == null) {
+            // 还没有登录(如刚注册): 先登录
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         vpMain = (ViewPager) findViewById(R.id.vp_main);
         addTab(R.id.btn_main_health, new HealthFragment());
         addTab(R.id.btn_main_study, new StudyFragment());

@@ -374,9 +374,8 @@ public class Issue7Test extends AppTestCase {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals(server.issuedCode(phone)));
         type(reg, R.id.et_msgcode, ShadowToast.getTextOfLatestToast());
         tap(reg, R.id.btnRegister);
-        // not started here: MainActivity's health tab needs the bracelet status that only LoginActivity saves
-        waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        // MainActivity sends a parent not yet signed in through LoginActivity to it
+        follow(follow(reg, MainActivity.class), LoginActivity.class);
     }
 
     /** A click on a butterknife button, then the main looper runs (its debounce is reset by a posted task). */
