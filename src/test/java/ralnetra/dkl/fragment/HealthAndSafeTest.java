@@ -232,13 +232,13 @@ public class HealthAndSafeTest extends AppTestCase {
     @Test
     public void safeTabSaysWhetherTheChildIsInOrOutOfTheKindergarten() {
         MainActivity m = launchAndSignIn();
-        Happenings.clock(server, 101, 1);
+        server.clockIn(ACCOUNT, 1);
         click(m, R.id.btn_main_safe);
         waitUntil(() -> "宝贝已入园".equals(text(safe(m), R.id.tv_children_location)));
         assertEquals(View.VISIBLE, safe(m).findViewById(R.id.rl_location).getVisibility());
         assertEquals(View.GONE, safe(m).findViewById(R.id.map).getVisibility());
 
-        Happenings.clock(server, 101, 2);
+        server.clockIn(ACCOUNT, 2);
         Happenings.noTracksNorScale(server);
         click(m, R.id.btn_main_health);
         click(m, R.id.btn_main_safe);
