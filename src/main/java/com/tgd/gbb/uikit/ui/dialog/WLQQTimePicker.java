@@ -53,9 +53,6 @@ public class WLQQTimePicker extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (callBack == null) {
-            return;
-        }
         if (v.getId() == R.id.btn_picker_cancel) {
             callBack.Cancel();
         } else {

@@ -84,10 +84,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         this.listener = listener;
     }
