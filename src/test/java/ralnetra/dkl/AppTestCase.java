@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.function.BooleanSupplier;
 
 import ralnetra.dkl.activity.LoginActivity;
@@ -95,6 +98,21 @@ public abstract class AppTestCase {
         assertNotNull(started[0].getComponent());
         assertEquals(next.getName(), started[0].getComponent().getClassName());
         return start(next, started[0]);
+    }
+
+    /** Hands child's result back to the parent that started it for a result. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Picks a time in the field's popup date and time picker, as a person turns its wheels and taps 确定. */
+    public static void pickTime(Activity activity, int field, LocalDateTime t) {
+        click(activity, field);
+        View picker = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) picker.findViewById(R.id.dp_picker_date)).updateDate(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth());
+        ((TimePicker) picker.findViewById(R.id.tp_picker_time)).setHour(t.getHour());
+        ((TimePicker) picker.findViewById(R.id.tp_picker_time)).setMinute(t.getMinute());
+        picker.findViewById(R.id.btn_picker_ok).performClick();
     }
 
     /** From the launcher on a first run: splash, welcome, sign in with the data file's account, main. */

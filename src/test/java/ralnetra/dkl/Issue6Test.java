@@ -273,8 +273,7 @@ public class Issue6Test extends AppTestCase {
     private static void returnSelection(MultiImageSelectorActivity selector, Activity to) {
         click(selector, R.id.tv_common_leave_history);
         assertTrue(selector.isFinishing());
-        shadowOf(to).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(),
-                shadowOf(selector).getResultIntent());
+        back(to, selector);
     }
 
     static boolean shown(Activity activity, int id) {

@@ -61,11 +61,6 @@ public class StoreTest extends AppTestCase {
         return follow(confirm, StorePayActivity.class);
     }
 
-    /** Hands child's result back to the parent that started it for a result. */
-    private static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static ListView rows(Activity activity, int id, int count) {
         ListView list = activity.findViewById(id);
         waitUntil(() -> list.getChildCount() == count);

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TimePicker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,21 +31,10 @@ import ralnetra.dkl.customerview.touch_imageview.ExtendedViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 3: the 班级 tab, attendance, leave, course and recipe pictures, the principal's mailbox. */
 public class ClassTabTest extends AppTestCase {
     private static final LocalDate TODAY = LocalDate.now();
-
-    /** Picks a time in the row's popup picker, as a person turns its wheels and taps 确定. */
-    private static void pick(Activity a, int row, LocalDateTime t) {
-        click(a, row);
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((DatePicker) picker.findViewById(R.id.dp_picker_date)).updateDate(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth());
-        ((TimePicker) picker.findViewById(R.id.tp_picker_time)).setCurrentHour(t.getHour());
-        ((TimePicker) picker.findViewById(R.id.tp_picker_time)).setCurrentMinute(t.getMinute());
-        picker.findViewById(R.id.btn_picker_ok).performClick();
-    }
 
     /** Waits for a picture: Picasso hands its results on after a delay, so the clock must move. */
     private static void waitForPicture(ImageView view) {
@@ -58,8 +45,8 @@ public class ClassTabTest extends AppTestCase {
     }
 
     private static void range(Activity a, LocalDateTime from, LocalDateTime to) {
-        pick(a, R.id.rl_start_time, from);
-        pick(a, R.id.rl_end_time, to);
+        pickTime(a, R.id.rl_start_time, from);
+        pickTime(a, R.id.rl_end_time, to);
     }
 
     private static View row(Activity a, int list, int position) {
@@ -113,7 +100,7 @@ public class ClassTabTest extends AppTestCase {
         assertEquals("宝贝入园", text(row(att, R.id.lv_attendance, 5), R.id.tv_att_type));
 
         // a narrower range lists fewer; picking a time hides the old list
-        pick(att, R.id.rl_start_time, TODAY.minusDays(1).atStartOfDay());
+        pickTime(att, R.id.rl_start_time, TODAY.minusDays(1).atStartOfDay());
         assertEquals(View.GONE, att.findViewById(R.id.ll_attendance_list).getVisibility());
         click(att, R.id.btn_find);
         waitUntil(() -> att.findViewById(R.id.ll_attendance_list).getVisibility() == View.VISIBLE);
@@ -125,10 +112,10 @@ public class ClassTabTest extends AppTestCase {
         AttendanceActivity att = start(AttendanceActivity.class, screen(0));
         click(att, R.id.btn_find);
         assertEquals("开始时间不能为空", ShadowToast.getTextOfLatestToast());
-        pick(att, R.id.rl_start_time, TODAY.minusDays(40).atTime(8, 0));
+        pickTime(att, R.id.rl_start_time, TODAY.minusDays(40).atTime(8, 0));
         click(att, R.id.btn_find);
         assertEquals("结束时间不能为空", ShadowToast.getTextOfLatestToast());
-        pick(att, R.id.rl_end_time, TODAY.minusDays(9).atTime(8, 1));
+        pickTime(att, R.id.rl_end_time, TODAY.minusDays(9).atTime(8, 1));
         click(att, R.id.btn_find);
         assertEquals("选择时间不能超过30天", ShadowToast.getTextOfLatestToast());
         range(att, TODAY.minusDays(2).atTime(8, 0), TODAY.minusDays(3).atTime(8, 0));

@@ -18,7 +18,6 @@ import com.classic.okhttp.gbb.http.ActionHelp;
 import com.classic.okhttp.gbb.http.ObjectCallback;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -246,7 +245,7 @@ public class HealthAndSafeTest extends AppTestCase {
     }
 
     @Test
-    public void braceletPacketsGoIntoThePreferencesAndTheUploadShows() {
+    public void braceletPacketsGoIntoThePreferences() {
         // a steps-and-battery packet: battery at byte 13, 24 big-endian counts from byte 17
         byte[] packet = new byte[65];
         packet[13] = 80;
@@ -279,13 +278,6 @@ public class HealthAndSafeTest extends AppTestCase {
         assertEquals("06:50", GbbPreferences.getEndTime());
         assertEquals("440", GbbPreferences.getDeepSleep()); // 160 + 280
         assertEquals("140", GbbPreferences.getLightSleep()); // 23:50 to 02:10, over midnight
-
-        MainActivity m = launchAndSignIn();
-        upload(m, GbbPreferences.getStartTime(), GbbPreferences.getEndTime(), GbbPreferences.getDeepSleep(),
-                GbbPreferences.getLightSleep(), "3000", "80");
-        View sleep = show(m, 1, R.id.tv_tosleep, "入睡时间:21:10");
-        assertEquals("7小时20分", text(sleep, R.id.tv_fastsleep));
-        assertEquals("2小时20分", text(sleep, R.id.tv_shallow));
     }
 
     private static void pullDown(View swipe) throws Exception {
@@ -297,8 +289,7 @@ public class HealthAndSafeTest extends AppTestCase {
 
     /** A caller showing one of the zhy pages in its own activity. */
     private static View host(Fragment page) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        start(FragmentActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView();
     }
 

@@ -7,11 +7,9 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.Calendar;
 
 import ralnetra.dkl.AppTestCase;
@@ -289,7 +288,7 @@ public class Issue7Test extends AppTestCase {
         images.performItemClick(null, 1, 1);
         images.performItemClick(null, 2, 2);
         click(selector, R.id.tv_common_leave_history);
-        shadowOf(add).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        back(add, selector);
         assertEquals(3, ((AdapterView<?>) add.findViewById(R.id.gv_photos)).getAdapter().getCount());
         photo(add, 0, R.id.iv_clear_img);
         assertEquals(2, ((AdapterView<?>) add.findViewById(R.id.gv_photos)).getAdapter().getCount());
@@ -384,16 +383,9 @@ public class Issue7Test extends AppTestCase {
         waitUntil(() -> true);
     }
 
-    /** Opens the time popup of field, sets today + days at hour:00 and confirms. */
+    /** Picks today + days at hour:00 in the time popup of field. */
     private static void pick(Activity a, int field, int days, int hour) {
-        click(a, field);
-        View popup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        ((DatePicker) popup.findViewById(R.id.dp_picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        ((TimePicker) popup.findViewById(R.id.tp_picker_time)).setHour(hour);
-        ((TimePicker) popup.findViewById(R.id.tp_picker_time)).setMinute(0);
-        popup.findViewById(R.id.btn_picker_ok).performClick();
+        pickTime(a, field, LocalDate.now().plusDays(days).atTime(hour, 0));
     }
 
     private static String day(int days) {
@@ -406,7 +398,7 @@ public class Issue7Test extends AppTestCase {
     private static void choose(Activity from, Activity search, int list, int position) {
         ((AdapterView<?>) search.findViewById(list)).performItemClick(null, position, position);
         assertTrue(search.isFinishing());
-        shadowOf(from).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        back(from, search);
     }
 
     /** What the search screen opened by clicking row would hand back. */
