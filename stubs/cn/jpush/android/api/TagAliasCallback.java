@@ -1,10 +1,8 @@
 /*
- * Stand-in for the JPush push SDK: the callback type of setAliasAndTags.
+ * Stand-in for the JPush push SDK: the callback type of setAliasAndTags (the app passes none, so it
+ * carries no member).
  */
 package cn.jpush.android.api;
 
-import java.util.Set;
-
 public interface TagAliasCallback {
-    void gotResult(int code, String alias, Set<String> tags);
 }

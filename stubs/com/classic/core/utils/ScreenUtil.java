@@ -1,20 +1,12 @@
 /*
- * Stand-in for the com.classic.core library (no registry serves it), written from its callers.
+ * Stand-in for the com.classic.core library (no registry serves it), written from its callers:
+ * the app calls GetInfo at start but reads none of the screen measures, so none is kept.
  */
 package com.classic.core.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ScreenUtil {
-    public static int screenWidth;
-    public static int screenHeight;
-    public static float density;
-
     public static void GetInfo(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
-        density = dm.density;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the zhy okhttp helper library (com.zhy.http.okhttp, not served by a registry), written
- * from its callers: GET with the params as a query, or a form POST, on OkHttp 2.
+ * from its callers: a plain GET (no caller gives it params), or a form POST, on OkHttp 2.
  */
 package com.zhy.http.okhttp.request;
 
@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -38,13 +37,7 @@ public class OkHttpRequest {
         }
 
         public void get(ResultCallback<?> callback) {
-            HttpUrl.Builder httpUrl = HttpUrl.parse(url).newBuilder();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    httpUrl.addQueryParameter(param.getKey(), param.getValue());
-                }
-            }
-            execute(new Request.Builder().url(httpUrl.build()).build(), callback);
+            execute(new Request.Builder().url(url).build(), callback);
         }
 
         public void post(ResultCallback<?> callback) {
