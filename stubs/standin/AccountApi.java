@@ -18,7 +18,7 @@ final class AccountApi {
     void register() {
         srv.action("PATRIARCH_LOGIN", true, this::login);
         srv.action("PATRIARCH_LOGINOUT", false, r -> { srv.signOut(r); return "ok"; });
-        srv.action("PATRIARCH_FINDBYVERSION", true, r -> version(r, r.str("type").isEmpty() ? "1" : r.str("type")));
+        srv.action("PATRIARCH_FINDBYVERSION", true, r -> version(r, r.str("type")));
         srv.action("PATRIARCH_FINDBYBRACELETVERSION", false, r -> version(r, "bracelet"));
         srv.action("PATRIARCH_VERIFYCODE", true, this::verifyCode);
         srv.action("PATRIARCH_FINDPASSWORD", true, r -> { resetPassword(r); return "ok"; });
@@ -100,7 +100,7 @@ final class AccountApi {
         State.Child c = r.child();
         return obj("ChildrenBirthday", nz(c.birthday), "ChildrenSex", String.valueOf(c.sex),
                 "Height", c.height <= 0 ? "" : String.valueOf(c.height),
-                "Weight", c.weight <= 0 ? "" : String.valueOf(c.weight), "NICKNAME", nz(c.nickname));
+                "Weight", c.weight <= 0 ? "" : String.valueOf(c.weight));
     }
 
     private Object addUserInfo(Req r) {

@@ -20,7 +20,7 @@ final class CircleApi {
     void register() {
         srv.action("PATRIARCH_MESSAGEINFORM", false, this::notices);
         srv.action("PATRIARCH_MESSAGEINFORMSTATUS", false, this::noticeRead);
-        srv.action("PATRIARCH_MESSAGES", false, r -> page(r, feed(r), r.integer("pageNum", 1), PAGE));
+        srv.action("PATRIARCH_MESSAGES", false, r -> page(r, feed(r), r.integer("pageNum"), PAGE));
         srv.action("PATRIARCH_PUBMSG", false, r -> { publish(r); return "ok"; });
         srv.action("PATRIARCH_DELMSG", false, r -> { delete(r); return "ok"; });
         srv.action("PATRIARCH_PUBCOMMENT", false, r -> { comment(r); return "ok"; });
@@ -38,7 +38,7 @@ final class CircleApi {
         boolean unread = r.str("status").equals("N");
         if (unread) mine.removeIf(n -> n.read);
         List<Map<String, Object>> out = new ArrayList<>();
-        int from = unread ? 0 : (Math.max(1, r.integer("pageNum", 1)) - 1) * PAGE;
+        int from = unread ? 0 : (Math.max(1, r.integer("pageNum")) - 1) * PAGE;
         int to = unread ? mine.size() : Math.min(mine.size(), from + PAGE);
         for (int i = from; i < to; i++) {
             State.Notice n = mine.get(i);
@@ -83,26 +83,20 @@ final class CircleApi {
     static Map<String, Object> post(Req r, State.Post p) {
         State.User author = r.st.user(p.userId);
         List<Map<String, Object>> images = new ArrayList<>();
-        for (int i = 0; i < p.images.size(); i++) {
-            String img = p.images.get(i);
-            images.add(obj("Id", p.id * 100 + i + 1, "URLPath", r.url(img), "Type", img.endsWith(".mp4") ? 2 : 1,
-                    "CreatedOn", State.fmt(p.at, "yyyy-MM-dd HH:mm:ss"), "ShareMassageId", p.id));
-        }
+        for (String img : p.images) images.add(obj("URLPath", r.url(img)));
         List<Map<String, Object>> reviews = new ArrayList<>();
         for (State.Comment c : p.comments) {
             State.User u = r.st.user(c.userId);
-            reviews.add(obj("Id", c.id, "UserId", c.userId, "USER_NICKNAME", u == null ? "" : AccountApi.nz(u.nickname),
-                    "Text", c.text, "CreatedOn", State.fmt(c.at, "yyyy-MM-dd HH:mm:ss"), "SharemessageId", p.id));
+            reviews.add(obj("USER_NICKNAME", u == null ? "" : AccountApi.nz(u.nickname), "Text", c.text));
         }
-        return obj("Id", p.id, "user_id", p.userId, "USER_NICKNAME", author == null ? "" : AccountApi.nz(author.nickname),
+        return obj("Id", p.id, "USER_NICKNAME", author == null ? "" : AccountApi.nz(author.nickname),
                 "anchorimge", author == null ? "" : r.url(author.avatar), "title", AccountApi.nz(p.title),
-                "time", State.fmt(p.at, "yyyy-MM-dd HH:mm"), "detail", AccountApi.nz(p.detail),
-                "iscontentpic", p.iscontentpic, "praisenum", p.praises.size(),
+                "time", State.fmt(p.at, "yyyy-MM-dd HH:mm"), "detail", AccountApi.nz(p.detail), "praisenum", p.praises.size(),
                 "IS_PRAISE", p.praises.contains(r.user.id) ? 1 : 0, "is_my", p.userId == r.user.id ? 1 : 0,
                 "imagelist", images, "reviewlist", reviews);
     }
 
-    /** content and/or imagefile (base64#jpg joined by ";"); iscontentpic is kept as sent. */
+    /** content and/or imagefile (base64#jpg joined by ";"). */
     static State.Post publish(Req r) {
         State.Child c = r.child();
         String content = r.str("content");
@@ -113,7 +107,6 @@ final class CircleApi {
         p.id = r.st.nextId();
         p.userId = r.user.id;
         p.classId = c.classId;
-        p.iscontentpic = r.integer("iscontentpic", p.images.isEmpty() ? 0 : 1);
         p.title = "";
         p.detail = content;
         p.at = System.currentTimeMillis();
@@ -140,10 +133,8 @@ final class CircleApi {
         int type = r.integer("commentype");
         if (type == 0) {
             State.Comment c = new State.Comment();
-            c.id = r.st.nextId();
             c.userId = r.user.id;
             c.text = r.need("content");
-            c.at = System.currentTimeMillis();
             p.comments.add(c);
         } else if (type == 1) {
             if (p.praises.contains(r.user.id)) throw new Fail(409, "已经赞过了");

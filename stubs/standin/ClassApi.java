@@ -41,17 +41,9 @@ final class ClassApi {
         List<Map<String, Object>> out = new ArrayList<>();
         r.st.attendance.stream().filter(a -> a.childId == c.id && a.at >= from && a.at <= to)
                 .sorted(Comparator.comparingLong((State.Attendance a) -> a.at).reversed())
-                .forEach(a -> out.add(obj("Id", a.id, "MacAddress", AccountApi.nz(a.clockMac), "ChildrenId", c.id,
-                        "BraceletAddress", AccountApi.nz(c.braceletAddress),
-                        "CreateOn_Time", State.fmt(a.at, "HH:mm:ss"), "Type", a.type,
-                        "CreatedOn", State.fmt(a.at, "yyyy-MM-dd"), "IS_LEAVE", onLeave(r.st, c, a.at) ? 1 : 0,
-                        "NICKNAME", AccountApi.nz(a.by), "HEAD_IMG", r.url(a.photo))));
+                .forEach(a -> out.add(obj("CreateOn_Time", State.fmt(a.at, "HH:mm:ss"), "Type", a.type,
+                        "CreatedOn", State.fmt(a.at, "yyyy-MM-dd"), "NICKNAME", AccountApi.nz(a.by), "HEAD_IMG", r.url(a.photo))));
         return out;
-    }
-
-    private static boolean onLeave(State st, State.Child c, long at) {
-        for (State.Leave l : st.leaves) if (l.childId == c.id && l.status == 1 && l.begin <= at && at < l.end) return true;
-        return false;
     }
 
     /**
@@ -70,7 +62,6 @@ final class ClassApi {
         for (State.Leave l : r.st.leaves)
             if (l.childId == c.id && l.status != 2 && l.begin < end && begin < l.end) throw new Fail(419, "该时间段已存在请假");
         State.Leave l = new State.Leave();
-        l.id = r.st.nextId();
         l.childId = c.id;
         l.begin = begin;
         l.end = end;
@@ -120,7 +111,6 @@ final class ClassApi {
         String content = r.need("content");
         if (content.length() > 200) throw new Fail(400, "内容不能超过200字");
         State.Mail m = new State.Mail();
-        m.id = r.st.nextId();
         m.userId = r.user.id;
         m.content = content;
         m.at = System.currentTimeMillis();
@@ -141,9 +131,7 @@ final class ClassApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Camera k : r.st.cameras) {
             if (k.classId != c.classId) continue;
-            list.add(obj("cname", k.cname, "isdispark", AccountApi.nz(k.isdispark), "isonline", AccountApi.nz(k.isonline),
-                    "begin_date", AccountApi.nz(k.begin_date), "end_date", AccountApi.nz(k.end_date),
-                    "deviceId", k.deviceId, "istime", k.istime));
+            list.add(obj("cname", k.cname, "deviceId", k.deviceId));
         }
         State.CameraServer s = r.st.cameraServer;
         return obj("cameraList", list, "username", s.username, "password", s.password, "hostname", s.hostname, "prot", s.prot);

@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static standin.Req.obj;
 
@@ -19,8 +20,8 @@ final class HealthApi {
     }
 
     void register() {
-        srv.action("PATRIARCH_SPORT", false, r -> sportInfo(r));
-        srv.action("PATRIARCH_SLEEP", false, r -> sleepInfo(r));
+        srv.action("PATRIARCH_SPORT", false, this::sportInfo);
+        srv.action("PATRIARCH_SLEEP", false, r -> lastNight(r, r.child()));
         srv.action("PATRIARCH_TEMPERATURE", false, this::temperature);
         srv.action("PATRIARCH_CHILDBODY", false, this::childBody);
         srv.action("PATRIARCH_ADDHEALTH", false, this::addHealth);
@@ -36,11 +37,7 @@ final class HealthApi {
         });
     }
 
-    interface Has {
-        boolean test(State.Reading r);
-    }
-
-    static State.Reading latest(State st, int childId, Has has) {
+    static State.Reading latest(State st, int childId, Predicate<State.Reading> has) {
         State.Reading best = null;
         for (State.Reading x : st.readings)
             if (x.childId == childId && has.test(x) && (best == null || x.at >= best.at)) best = x;
@@ -49,9 +46,7 @@ final class HealthApi {
 
     /** The day's step count: the bracelet counts up, so the day's last upload holds it. */
     static int steps(State st, int childId, LocalDate day) {
-        State.Reading best = null;
-        for (State.Reading x : st.readings)
-            if (x.childId == childId && x.steps != null && State.day(x.at).equals(day) && (best == null || x.at >= best.at)) best = x;
+        State.Reading best = latest(st, childId, x -> x.steps != null && State.day(x.at).equals(day));
         return best == null ? 0 : best.steps;
     }
 
@@ -67,32 +62,18 @@ final class HealthApi {
         return String.format(Locale.ROOT, "%.2f公里", steps * 0.4 / 1000);
     }
 
-    private static List<State.Child> classmates(Req r, State.Child c) {
-        List<State.Child> out = new ArrayList<>();
-        for (State.Child o : r.st.children) if (o.classId == c.classId && c.classId != 0) out.add(o);
-        if (out.isEmpty()) out.add(c);
-        return out;
-    }
-
-    /** SportInfo for today, with the class's top five and the last seven days. */
+    /** SportInfo for today, with the last seven days. */
     private Object sportInfo(Req r) {
         State.Child c = r.child();
         LocalDate today = LocalDate.now(State.ZONE);
         int steps = steps(r.st, c.id, today);
-        List<State.Child> mates = classmates(r, c);
-        mates.sort(Comparator.comparingInt((State.Child o) -> steps(r.st, o.id, today)).reversed());
-        List<Map<String, Object>> top = new ArrayList<>();
-        for (State.Child o : mates.subList(0, Math.min(5, mates.size())))
-            top.add(obj("SportStep", String.valueOf(steps(r.st, o.id, today)), "ChildrenName", AccountApi.nz(o.name),
-                    "ImagePath", r.url(o.imagePath)));
         List<Map<String, Object>> history = new ArrayList<>();
         for (int i = 6; i >= 0; i--) {
             LocalDate d = today.minusDays(i);
             history.add(obj("CreatedOn", d.toString(), "SportStep", steps(r.st, c.id, d)));
         }
-        return obj("SportStep", steps, "TakeEnergy", energy(steps), "FinishValue", finish(steps, c.sportTarget),
-                "SObject", c.sportTarget, "SRange", range(steps), "Ranking", String.valueOf(mates.indexOf(c) + 1),
-                "sportsTop5List", top, "sportsHistoryList", history);
+        return obj("SportStep", steps, "FinishValue", finish(steps, c.sportTarget), "SObject", c.sportTarget,
+                "sportsHistoryList", history);
     }
 
     static String duration(Integer minutes) {
@@ -106,40 +87,12 @@ final class HealthApi {
         return Math.min(100, total * 100 / 600);
     }
 
-    /** The last night: toSleep, WakeUp, fastSleepStr (deep), shallowSleep (light); "" when none. */
+    /** SleepInfo, the last night: toSleep, WakeUp, fastSleepStr (deep), shallowSleep (light), score; "" when none. */
     static Map<String, Object> lastNight(Req r, State.Child c) {
         State.Reading x = latest(r.st, c.id, y -> y.sleepStart != null || y.deep != null);
         if (x == null) return obj("toSleep", "", "WakeUp", "", "fastSleepStr", "", "shallowSleep", "", "score", "");
         return obj("toSleep", AccountApi.nz(x.sleepStart), "WakeUp", AccountApi.nz(x.sleepEnd),
                 "fastSleepStr", duration(x.deep), "shallowSleep", duration(x.light), "score", String.valueOf(score(x)));
-    }
-
-    private Object sleepInfo(Req r) {
-        State.Child c = r.child();
-        Map<String, Object> out = lastNight(r, c);
-        List<Map<String, Object>> top = new ArrayList<>();
-        List<State.Reading> nights = new ArrayList<>();
-        for (State.Child o : classmates(r, c)) {
-            State.Reading x = latest(r.st, o.id, y -> y.deep != null || y.light != null);
-            if (x != null) nights.add(x);
-        }
-        nights.sort(Comparator.comparingInt(HealthApi::score).reversed());
-        for (State.Reading x : nights.subList(0, Math.min(5, nights.size()))) {
-            State.Child o = r.st.child(x.childId);
-            top.add(obj("ChildrenName", AccountApi.nz(o.name), "score", String.valueOf(score(x)), "ImagePath", r.url(o.imagePath)));
-        }
-        List<Map<String, Object>> history = new ArrayList<>();
-        LocalDate today = LocalDate.now(State.ZONE);
-        for (int i = 6; i >= 0; i--) {
-            LocalDate d = today.minusDays(i);
-            State.Reading best = null;
-            for (State.Reading x : r.st.readings)
-                if (x.childId == c.id && (x.deep != null || x.light != null) && State.day(x.at).equals(d) && (best == null || x.at >= best.at)) best = x;
-            history.add(obj("CreatedOn", d.toString(), "score", best == null ? "0" : String.valueOf(score(best))));
-        }
-        out.put("sleepTop5List", top);
-        out.put("sleepHistoryList", history);
-        return out;
     }
 
     /** TemperatureHistoryBean list: the last seven days' readings, oldest first. */
@@ -198,7 +151,6 @@ final class HealthApi {
             throw new Fail(409, "不是宝贝绑定的手环");
         State.Reading x = new State.Reading();
         x.childId = c.id;
-        x.mac = mac;
         x.sleepStart = clock(r, "TimeOne");
         x.sleepEnd = clock(r, "TimeTow");
         x.deep = number(r, "OneSleep", 24 * 60);

@@ -28,7 +28,7 @@ final class LegacyApi {
         srv.legacy("saveChildInfo", false, this::saveChildInfo);
         srv.legacy("leave", false, r -> {
             ClassApi.addLeave(r, State.parseTime(r.need("BeginDate"), false), State.parseTime(r.need("EndDate"), false), r.need("Reason"));
-            return obj("msg", "请假成功");
+            return null;
         });
         srv.legacy("attendance", false, r -> obj("content", ClassApi.attendance(r,
                 State.parseTime(r.need("startDate"), false), State.parseTime(r.need("endDate"), true))));
@@ -70,7 +70,7 @@ final class LegacyApi {
         u.childId = c.id;
         r.st.users.add(u);
         srv.signInLegacy(u);
-        return obj("msg", "注册成功");
+        return null;
     }
 
     private Object searchSchool(Req r) {
@@ -97,17 +97,16 @@ final class LegacyApi {
         if (k == null || k.schoolId != r.integer("SchoolId")) throw new Fail(404, "该学校没有这个班级");
         AccountApi.bindBracelet(r, c, r.need("macAddr"));
         c.classId = k.id;
-        return obj("msg", "绑定成功");
+        return null;
     }
 
     /** The child's leaves touching the range BeginDate..EndDate (either order). STATUS -1 waiting, 0 refused, 1 approved. */
     private Object leaveDetail(Req r) {
         long a = State.parseTime(r.need("BeginDate"), false), b = State.parseTime(r.need("EndDate"), false);
         long lo = Math.min(a, b), hi = Math.max(a, b);
-        String reason = r.str("Reason");
         List<Map<String, Object>> out = new ArrayList<>();
         for (State.Leave l : ClassApi.leaves(r)) {
-            if (l.end < lo || l.begin > hi || !l.reason.contains(reason)) continue;
+            if (l.end < lo || l.begin > hi) continue;
             out.add(obj("BeginDate", State.fmt(l.begin, "yyyy-MM-dd HH:mm"), "EndDate", State.fmt(l.end, "yyyy-MM-dd HH:mm"),
                     "STATUS", l.status == 0 ? -1 : l.status == 1 ? 1 : 0,
                     "ApproverName", l.status == 0 ? "" : AccountApi.nz(l.teacher)));
@@ -132,10 +131,8 @@ final class LegacyApi {
         lessons.sort(Comparator.comparingInt((State.Lesson l) -> l.DayOrder).thenComparing(l -> l.TimeQuantum));
         List<Map<String, Object>> out = new ArrayList<>();
         for (State.Lesson l : lessons)
-            out.add(obj("Id", r.st.courseTable.indexOf(l) + 1, "MasterId", String.valueOf(k.id), "CourseContent", l.CourseContent,
-                    "TimeQuantum", l.TimeQuantum, "CourseType", l.CourseType, "WeekName", WEEK[day], "WeekOrder", day,
-                    "CreatedOn", date, "CreatedBy", AccountApi.nz(k.teacher), "DayOrder", l.DayOrder, "WenkDate", date));
-        return obj("msg", out.isEmpty() ? "当天没有课程" : "", "content", out);
+            out.add(obj("TimeQuantum", l.TimeQuantum, "CourseType", l.CourseType, "DayOrder", l.DayOrder, "WenkDate", date));
+        return obj("content", out);
     }
 
     /** WeeksOrder "" = this week, or a week number from an earlier reply; menus rotate weekly. */
@@ -148,7 +145,7 @@ final class LegacyApi {
             LocalDate monday = State.mondayOf(week);
             for (State.Meal m : menu)
                 out.add(obj("WeekName", WEEK[m.WeekOrder], "WenkDate", monday.plusDays(m.WeekOrder - 1).toString(),
-                        "RecType", m.RecType, "RecContent", m.RecContent, "DayOrder", m.DayOrder, "WeekOrder", m.WeekOrder));
+                        "RecType", m.RecType, "RecContent", m.RecContent, "DayOrder", m.DayOrder));
         }
         return obj("WeeksOrder", String.valueOf(week), "content", out);
     }
@@ -165,18 +162,13 @@ final class LegacyApi {
         State.Child c = r.child();
         LocalDate today = LocalDate.now(State.ZONE);
         int steps = HealthApi.steps(r.st, c.id, today);
-        return obj("content", obj("ChildrenId", String.valueOf(c.id), "OrderDate", today.toString(), "SportStep", steps,
-                "BraceletAddress", AccountApi.nz(c.braceletAddress), "ChildrenName", AccountApi.nz(c.name),
-                "SportTime", steps / 100, "TakeEnergy", HealthApi.energy(steps), "Id", c.id,
+        return obj("content", obj("SportStep", steps, "TakeEnergy", HealthApi.energy(steps),
                 "FinishValue", HealthApi.finish(steps, c.sportTarget), "SObject", c.sportTarget, "SRange", HealthApi.range(steps)));
     }
 
     private Object childBody(Req r) {
         State.Child c = r.child();
-        State.Clazz k = r.st.clazz(c.classId);
         return obj("content", obj("Weight", c.weight <= 0 ? "" : String.valueOf(c.weight), "BMI_VAL", HealthApi.bmi(c),
-                "Height", c.height <= 0 ? "" : String.valueOf(c.height), "ChildrenId", String.valueOf(c.id),
-                "CreatedBy", "", "CreatedOn", LocalDate.now(State.ZONE).toString(), "Id", String.valueOf(c.id),
-                "SchoolId", k == null ? "" : String.valueOf(k.schoolId)));
+                "Height", c.height <= 0 ? "" : String.valueOf(c.height)));
     }
 }

@@ -43,36 +43,36 @@ final class State {
         String cardNo, cardNo2, sidecardNo, imagePath;
         List<String> parentImages = new ArrayList<>();
     }
-    static final class Attendance { int id, childId, type; String when, by, photo, clockMac; long at; }
+    static final class Attendance { int childId, type; String when, by, photo; long at; }
     static final class Leave {
-        int id, childId, status; // 0 waiting, 1 approved, 2 refused
+        int childId, status; // 0 waiting, 1 approved, 2 refused
         String from, to, reason, teacher, created, approved;
         long begin, end, at, approvedAt;
     }
-    static final class Mail { int id, userId; String content, when; long at; }
+    static final class Mail { int userId; String content, when; long at; }
     static final class Notice { int id, userId, type; String name, contents, image, when; boolean read; long at; }
-    static final class Comment { int id, userId; String text, when; long at; }
+    static final class Comment { int userId; String text; }
     static final class Post {
-        int id, userId, classId, iscontentpic; String title, detail, when; long at;
+        int id, userId, classId; String title, detail, when; long at;
         List<String> images = new ArrayList<>();
         List<Integer> praises = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();
     }
     static final class Good {
-        int poid, ptid, poPrice, poCostPrice, poPostage, poSales; String poName, poImg, poImg2, poRemarkImg;
+        int poid, poPrice, poCostPrice, poPostage, poSales; String poName, poImg, poRemarkImg;
     }
     static final class Address { int paid, userId; String paName, paPhone, paLocalArea, paAddress; }
     static final class Order {
-        int orid, userId, poid, odnum, paid, status, price, costPrice, postage; // status 1 unpaid, 2 paid, 5 cancelled
-        String orderNo, goodName, img, message, paName, paPhone, address, prepayId; long at;
+        int orid, userId, poid, odnum, status, price, costPrice, postage; // status 1 unpaid, 2 paid, 5 cancelled
+        String orderNo, goodName, img; long at;
     }
     static final class CameraServer { String username, password, hostname; int prot; }
-    static final class Camera { int classId, istime; String cname, deviceId, isonline, isdispark, begin_date, end_date; }
-    static final class Lesson { int classId, WeekOrder, DayOrder; String TimeQuantum, CourseType, CourseContent; }
+    static final class Camera { int classId; String cname, deviceId, isonline; }
+    static final class Lesson { int classId, WeekOrder, DayOrder; String TimeQuantum, CourseType; }
     static final class Meal { int WeekOrder, DayOrder; String RecType, RecContent; }
     /** One upload from the bracelet (PATRIARCH_ADDHEALTH); any part may be missing. */
     static final class Reading {
-        int childId; String when, mac, sleepStart, sleepEnd; Integer steps, deep, light, power; long at;
+        int childId; String when, sleepStart, sleepEnd; Integer steps, deep, light, power; long at;
     }
     static final class Temperature { int childId; String when, value; long at; }
     static final class Scale { int childId; String when, boneValue, visceralValue, bodyfatPercentage, muscle, water; long at; }
@@ -128,7 +128,7 @@ final class State {
         }
         for (Mail m : mails) m.at = when(m.when);
         for (Notice n : notices) n.at = when(n.when);
-        for (Post p : posts) { p.at = when(p.when); for (Comment c : p.comments) c.at = when(c.when); }
+        for (Post p : posts) p.at = when(p.when);
         for (Reading r : readings) r.at = when(r.when);
         readings.removeIf(r -> r.at > now);
         for (Temperature t : temperatures) t.at = when(t.when);
@@ -137,11 +137,8 @@ final class State {
         int max = 1000;
         for (User u : users) max = Math.max(max, u.id);
         for (Child c : children) max = Math.max(max, c.id);
-        for (Attendance a : attendance) max = Math.max(max, a.id);
-        for (Leave l : leaves) max = Math.max(max, l.id);
-        for (Mail m : mails) max = Math.max(max, m.id);
         for (Notice n : notices) max = Math.max(max, n.id);
-        for (Post p : posts) { max = Math.max(max, p.id); for (Comment c : p.comments) max = Math.max(max, c.id); }
+        for (Post p : posts) max = Math.max(max, p.id);
         for (Address a : addresses) max = Math.max(max, a.paid);
         for (Order o : orders) max = Math.max(max, o.orid);
         lastId = max;

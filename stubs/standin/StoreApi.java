@@ -36,13 +36,12 @@ final class StoreApi {
 
     /** StoreGoodBean list, page pageNum counted from 0; money in cents. */
     private Object goods(Req r) {
-        int from = Math.max(0, r.integer("pageNum", 0)) * PAGE;
+        int from = Math.max(0, r.integer("pageNum")) * PAGE;
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = from; i < Math.min(r.st.goods.size(), from + PAGE); i++) {
             State.Good g = r.st.goods.get(i);
             out.add(obj("poid", g.poid, "poPostage", g.poPostage, "poName", g.poName, "poRemark", r.url(g.poRemarkImg),
-                    "poPrice", g.poPrice, "ptid", g.ptid, "poCostPrice", g.poCostPrice, "poImgPath", r.url(g.poImg),
-                    "poImgPath2", r.url(g.poImg2), "poSales", g.poSales));
+                    "poPrice", g.poPrice, "poCostPrice", g.poCostPrice, "poImgPath", r.url(g.poImg), "poSales", g.poSales));
         }
         return out;
     }
@@ -52,7 +51,7 @@ final class StoreApi {
         for (State.Address a : r.st.addresses) {
             if (a.userId != r.user.id) continue;
             out.add(obj("paName", a.paName, "paPhone", a.paPhone, "paAddress", a.paAddress,
-                    "paLocalArea", a.paLocalArea, "paid", a.paid, "CreatedBy", a.userId));
+                    "paLocalArea", a.paLocalArea, "paid", a.paid));
         }
         return out;
     }
@@ -102,7 +101,7 @@ final class StoreApi {
         }
     }
 
-    /** poid, odnum, paid (address), odMessage: an unpaid order priced from the goods. */
+    /** poid, odnum, paid (the parent's address): an unpaid order priced from the goods. */
     private Object addOrder(Req r) {
         State.Good g = r.st.good(r.integer("poid"));
         if (g == null) throw new Fail(404, "没有这件商品");
@@ -119,17 +118,12 @@ final class StoreApi {
         o.userId = r.user.id;
         o.poid = g.poid;
         o.odnum = count;
-        o.paid = a.paid;
         o.status = 1;
         o.price = g.poPrice;
         o.costPrice = g.poCostPrice;
         o.postage = g.poPostage;
         o.goodName = g.poName;
         o.img = g.poImg;
-        o.message = r.str("odMessage");
-        o.paName = a.paName;
-        o.paPhone = a.paPhone;
-        o.address = a.paLocalArea + " " + a.paAddress;
         r.st.orders.add(o);
         return obj("orderNo", o.orderNo);
     }
@@ -140,11 +134,9 @@ final class StoreApi {
         List<Map<String, Object>> out = new ArrayList<>();
         r.st.orders.stream().filter(o -> o.userId == r.user.id)
                 .sorted(Comparator.comparingLong((State.Order o) -> o.at).reversed())
-                .forEach(o -> out.add(obj("odImgPath", r.url(o.img), "odRemark", "", "paPhone", o.paPhone,
-                        "odAddress", o.address, "odGoodName", o.goodName, "odGoodPrice", o.price,
-                        "odCostPrice", o.costPrice, "paName", o.paName, "orid", o.orid, "odMessage", o.message,
-                        "CreatedBy", o.userId, "CreatedOn", State.fmt(o.at, "yyyy-MM-dd HH:mm:ss"), "odnum", o.odnum,
-                        "odPostage", o.postage, "order_status", o.status, "orderNo", o.orderNo)));
+                .forEach(o -> out.add(obj("odImgPath", r.url(o.img), "odGoodName", o.goodName, "odGoodPrice", o.price,
+                        "odCostPrice", o.costPrice, "orid", o.orid, "odnum", o.odnum, "odPostage", o.postage,
+                        "order_status", o.status, "orderNo", o.orderNo)));
         return out;
     }
 
@@ -171,11 +163,11 @@ final class StoreApi {
         State.Order o = mine(r, r.st.order(r.need("out_trade_no")));
         if (o.status != 1) throw new Fail(409, "订单已支付或已失效");
         if (r.integer("total_fee") != total(o)) throw new Fail(400, "金额与订单不符");
-        o.prepayId = "wx" + srv.hex(14);
+        String prepayId = "wx" + srv.hex(14);
         String nonce = srv.hex(16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String sign = md5("noncestr=" + nonce + "&package=Sign=WXPay&prepayid=" + o.prepayId + "&timestamp=" + timestamp);
-        return obj("prepay_id", o.prepayId, "nonce_str", nonce, "timestamp", timestamp, "sign", sign);
+        String sign = md5("noncestr=" + nonce + "&package=Sign=WXPay&prepayid=" + prepayId + "&timestamp=" + timestamp);
+        return obj("prepay_id", prepayId, "nonce_str", nonce, "timestamp", timestamp, "sign", sign);
     }
 
     /** 200 once WeChat took the money (markPaid); 402 while unpaid, 410 for a cancelled order. */
@@ -187,11 +179,10 @@ final class StoreApi {
         return "paid";
     }
 
-    /** After a failed payment: the prepay id is void; answers the order's state as one word. */
+    /** After a failed payment: answers the order's state as one word. */
     private Object payOrderStatus(Req r) {
         settle(r);
         State.Order o = mine(r, r.st.order(r.need("orderNo")));
-        if (o.status == 1) o.prepayId = null;
         return o.status == 1 ? "unpaid" : o.status == 5 ? "cancelled" : "paid";
     }
 
