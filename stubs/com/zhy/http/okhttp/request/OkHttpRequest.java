@@ -42,10 +42,8 @@ public class OkHttpRequest {
 
         public void post(ResultCallback<?> callback) {
             FormEncodingBuilder body = new FormEncodingBuilder();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    body.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
-                }
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                body.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
             }
             execute(new Request.Builder().url(url).post(body.build()).build(), callback);
         }
