@@ -12,4 +12,11 @@ public final class Happenings {
             server.state().scales.clear();
         }
     }
+
+    /** The child's GPS device sends one more point of its track. */
+    public static void childMovesTo(StandInServer server, double latitude, double longitude) {
+        synchronized (server) {
+            server.state().routes.get(0).points.add(new double[]{latitude, longitude});
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -77,6 +78,14 @@ public abstract class AppTestCase {
     /** Lets posted delays (splash, countdowns) run. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for a picture: Picasso hands its results on after a delay, so the clock must move. */
+    public static void waitForPicture(ImageView view) {
+        waitUntil(() -> {
+            idleFor(50);
+            return view.getDrawable() != null;
+        });
     }
 
     public static void waitForToast(final String text) {

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -96,6 +97,9 @@ public class Issue6Test extends AppTestCase {
 
         list.performItemClick(row(list, 8), 8, 8);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
+        ImageView photo = ShadowDialog.getLatestDialog().findViewById(R.id.iv_card_img);
+        waitForPicture(photo);
+        assertTrue(photo.getWidth() > 0 && photo.getHeight() > 0);
         assertTrue(!row(list, 8).findViewById(R.id.iv_msg_read).isEnabled());
         list.performItemClick(row(list, 12), 12, 12);
         follow(msg, LeaveHistoryActivity.class);

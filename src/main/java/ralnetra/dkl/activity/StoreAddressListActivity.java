@@ -74,13 +74,9 @@ public class StoreAddressListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<AddressBean> addressBeen) {
-                // Only a non-empty reply replaces the list and the adapter. An empty reply leaves
-                // the current rows as they are.
-                if (addressBeen.size() > 0) {
-                    addresses = addressBeen;
-                    adapter = new StoreAddressAdapter(activity,addresses,new MyCallBack());
-                    lvAddress.setAdapter(adapter);
-                }
+                addresses = addressBeen;
+                adapter = new StoreAddressAdapter(activity,addresses,new MyCallBack());
+                lvAddress.setAdapter(adapter);
             }
 
             @Override

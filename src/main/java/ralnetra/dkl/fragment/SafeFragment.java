@@ -237,12 +237,11 @@ public class SafeFragment extends BaseFragment implements AMap.OnMarkerClickList
     }
 
     private void init() {
-        // The camera, line and marker are set only on the first type 3 response. Later responses
-        // update the fields but do not redraw.
         if (aMap == null) {
             aMap = mapView.getMap();
-            setUpMap();
         }
+        aMap.clear();
+        setUpMap();
     }
 
     /**

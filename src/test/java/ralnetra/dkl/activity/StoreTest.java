@@ -128,6 +128,7 @@ public class StoreTest extends AppTestCase {
         StoreAddressListActivity list = follow(first, StoreAddressListActivity.class);
         rows(list, R.id.lv_address, 1).getChildAt(0).findViewById(R.id.address_info_item_delete_iv).performClick();
         waitForToast("删除成功");
+        rows(list, R.id.lv_address, 0);
 
         StoreConfirmOrderActivity confirm = buy(store, 0);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_add_address).getVisibility());

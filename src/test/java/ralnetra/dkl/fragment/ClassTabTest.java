@@ -36,14 +36,6 @@ import static org.junit.Assert.assertTrue;
 public class ClassTabTest extends AppTestCase {
     private static final LocalDate TODAY = LocalDate.now();
 
-    /** Waits for a picture: Picasso hands its results on after a delay, so the clock must move. */
-    private static void waitForPicture(ImageView view) {
-        waitUntil(() -> {
-            idleFor(50);
-            return view.getDrawable() != null;
-        });
-    }
-
     private static void range(Activity a, LocalDateTime from, LocalDateTime to) {
         pickTime(a, R.id.rl_start_time, from);
         pickTime(a, R.id.rl_end_time, to);

@@ -226,6 +226,14 @@ public class HealthAndSafeTest extends AppTestCase {
         List<LatLng> route = ((Polyline) f.get(safeTab(m))).getPoints();
         assertEquals(4, route.size());
         assertEquals(39.9835, route.get(0).latitude, 1e-4);
+
+        Happenings.childMovesTo(server, 39.9868, 116.3112);
+        click(m, R.id.btn_main_study);   // the map's page stays, so the same map must be redrawn
+        click(m, R.id.btn_main_safe);
+        waitUntil(() -> aMap.getMapScreenMarkers().get(0).getPosition().latitude > 39.9865);
+        assertEquals(1, aMap.getMapScreenMarkers().size());
+        assertEquals(116.3112, aMap.getMapScreenMarkers().get(0).getPosition().longitude, 1e-4);
+        assertEquals(5, ((Polyline) f.get(safeTab(m))).getPoints().size());
     }
 
     @Test
