@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.ParentsCricleBean;
-import ralnetra.dkl.ui.ParentsCricleActivity;
 
 import java.util.List;
 
@@ -33,9 +32,10 @@ public class ParentsCricleAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list itself, so later changes to it show once the adapter is notified.
      */
-    public ParentsCricleAdapter(Context context, List<ParentsCricleBean> list, ParentsCricleActivity.MyCallBack myCallBack) {
+    public ParentsCricleAdapter(Context context, List<ParentsCricleBean> list, Callback callback) {
         this.context = context;
         this.list = list;
+        this.mCallback = callback;
     }
 
     @Override

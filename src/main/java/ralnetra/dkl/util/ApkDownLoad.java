@@ -27,7 +27,7 @@ public class ApkDownLoad {
     private String notificationDescription;
     private String versionCode;
     public static final String APK_DOWNLOAD_ID = "apkDownloadId";
-    public static final String DOWNLOAD_FOLDER_NAME = "ralnetra";
+    public static final String DOWNLOAD_FOLDER_NAME = Environment.DIRECTORY_DOWNLOADS;
     public static final String DOWNLOAD_FILE_NAME = "ralnetra";
     private CompleteReceiver completeReceiver;
 
