@@ -89,14 +89,15 @@ final class CircleApi {
             State.User u = r.st.user(c.userId);
             reviews.add(obj("USER_NICKNAME", u == null ? "" : AccountApi.nz(u.nickname), "Text", c.text));
         }
-        return obj("Id", p.id, "USER_NICKNAME", author == null ? "" : AccountApi.nz(author.nickname),
+        return obj("Id", p.id, "user_id", p.userId, "USER_NICKNAME", author == null ? "" : AccountApi.nz(author.nickname),
                 "anchorimge", author == null ? "" : r.url(author.avatar), "title", AccountApi.nz(p.title),
-                "time", State.fmt(p.at, "yyyy-MM-dd HH:mm"), "detail", AccountApi.nz(p.detail), "praisenum", p.praises.size(),
+                "time", State.fmt(p.at, "yyyy-MM-dd HH:mm"), "detail", AccountApi.nz(p.detail),
+                "iscontentpic", p.iscontentpic, "praisenum", p.praises.size(),
                 "IS_PRAISE", p.praises.contains(r.user.id) ? 1 : 0, "is_my", p.userId == r.user.id ? 1 : 0,
                 "imagelist", images, "reviewlist", reviews);
     }
 
-    /** content and/or imagefile (base64#jpg joined by ";"). */
+    /** content and/or imagefile (base64#jpg joined by ";"); iscontentpic is kept as sent. */
     static State.Post publish(Req r) {
         State.Child c = r.child();
         String content = r.str("content");
@@ -107,6 +108,7 @@ final class CircleApi {
         p.id = r.st.nextId();
         p.userId = r.user.id;
         p.classId = c.classId;
+        p.iscontentpic = r.integer("iscontentpic", p.images.isEmpty() ? 0 : 1);
         p.title = "";
         p.detail = content;
         p.at = System.currentTimeMillis();

@@ -51,7 +51,7 @@ final class ClassApi {
      * was approved (418), or one that wasn't refused overlaps these dates (419).
      */
     static State.Leave addLeave(Req r, long begin, long end, String reason) {
-        if (begin >= end) throw new Fail(400, "开始时间须早于结束时间");
+        if (begin > end) throw new Fail(400, "开始时间不能晚于结束时间");
         State.Child c = r.child();
         LocalDate today = LocalDate.now(State.ZONE);
         for (State.Leave l : r.st.leaves) {

@@ -53,7 +53,7 @@ final class State {
     static final class Notice { int id, userId, type; String name, contents, image, when; boolean read; long at; }
     static final class Comment { int userId; String text; }
     static final class Post {
-        int id, userId, classId; String title, detail, when; long at;
+        int id, userId, classId, iscontentpic; String title, detail, when; long at;
         List<String> images = new ArrayList<>();
         List<Integer> praises = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();

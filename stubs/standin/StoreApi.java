@@ -106,7 +106,7 @@ final class StoreApi {
         State.Good g = r.st.good(r.integer("poid"));
         if (g == null) throw new Fail(404, "没有这件商品");
         int count = r.integer("odnum");
-        if (count < 1 || count > 99) throw new Fail(400, "数量须在1到99之间");
+        if (count < 1) throw new Fail(400, "数量至少为1");
         int paid = r.integer("paid");
         State.Address a = null;
         for (State.Address x : r.st.addresses) if (x.paid == paid && x.userId == r.user.id) a = x;

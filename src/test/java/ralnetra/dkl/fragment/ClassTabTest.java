@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -198,9 +200,9 @@ public class ClassTabTest extends AppTestCase {
         AtlasSeeActivity atlas = follow(recipe, AtlasSeeActivity.class);
         assertEquals("2/2", text(atlas, R.id.atlas_see_title_count));
         ExtendedViewPager pager = atlas.findViewById(R.id.atlas_see_vp);
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(0, false);
         assertEquals("1/2", text(atlas, R.id.atlas_see_title_count));
-        View image = pager.getChildAt(0).findViewById(R.id.atlas_see_item_img);
+        View image = onScreen(pager).findViewById(R.id.atlas_see_item_img);
         waitUntil(() -> image.getVisibility() == View.VISIBLE);
         image.performLongClick();
         ArrayList<View> items = new ArrayList<>();
@@ -210,6 +212,18 @@ public class ClassTabTest extends AppTestCase {
         assertTrue(saved, saved.startsWith("保存成功,路径：" + Environment.getExternalStorageDirectory()));
         File file = new File(saved.substring("保存成功,路径：".length()));
         waitUntil(() -> file.length() > 0);
+        String firstWeek = atlas.getIntent().getStringArrayListExtra("Urls").get(0);
+        assertEquals(new Md5FileNameGenerator().generate(firstWeek) + ".PNG", file.getName());
+    }
+
+    /** The pager's page on screen: the one at its scroll position. */
+    private static View onScreen(ExtendedViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
     }
 
     @Test

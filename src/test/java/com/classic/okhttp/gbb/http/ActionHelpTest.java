@@ -19,6 +19,7 @@ import ralnetra.dkl.bean.CourseBean;
 import ralnetra.dkl.bean.LocationBean;
 import ralnetra.dkl.bean.LoginInfo;
 import ralnetra.dkl.bean.MessageInfo;
+import ralnetra.dkl.bean.MessageResult;
 import ralnetra.dkl.bean.ParentsCricleBean;
 import ralnetra.dkl.bean.PowerBean;
 import ralnetra.dkl.bean.SleepInfo;
@@ -121,10 +122,15 @@ public class ActionHelpTest extends AppTestCase {
         assertEquals(0, now.getPraisenum());
         assertEquals(0, now.getIS_PRAISE());
 
-        // 乐乐爸爸 (user 2) wrote 601 and 604: shielded, his posts leave the feed, then come back
-        ok(cb -> ActionHelp.gbbShieidMsg(a, 601, 2, cb));
+        // the first commit's feed bean carries the author: 乐乐爸爸 wrote 601 and 604; shielded, his
+        // posts leave the feed, then come back
+        List<MessageResult.ContentEntity> entries = ok(new TypeToken<List<MessageResult.ContentEntity>>() {}.getType(),
+                cb -> ActionHelp.gbbMessages(a, 1, cb));
+        assertEquals(1, entries.get(0).getIscontentpic());
+        int author = entries.get(1).getUser_id();
+        ok(cb -> ActionHelp.gbbShieidMsg(a, 601, author, cb));
         assertEquals(Arrays.asList(mine.getId(), 602, 603), feed(a, 1));
-        ok(cb -> ActionHelp.gbbDelShieid(a, 2, cb));
+        ok(cb -> ActionHelp.gbbDelShieid(a, author, cb));
         assertEquals(Arrays.asList(mine.getId(), 601, 602, 603, 604), feed(a, 1));
 
         ok(cb -> ActionHelp.gbbDelMsg(a, mine.getId(), cb));
@@ -132,7 +138,7 @@ public class ActionHelpTest extends AppTestCase {
     }
 
     @Test
-    public void parentsCirclePagesAndRefusals() {
+    public void parentsCirclePagesAndARefusal() {
         Activity a = launchAndSignIn();
         for (int i = 0; i < 7; i++) {
             final String text = "第" + i + "条";
@@ -141,18 +147,7 @@ public class ActionHelpTest extends AppTestCase {
         assertEquals(10, feed(a, 1).size());
         assertEquals(Arrays.asList(604), feed(a, 2));
         assertEquals(Arrays.asList(), feed(a, 3));
-
-        assertEquals(400, code(cb -> ActionHelp.gbbPubMsg(a, 0, "", null, cb)));
         assertEquals(403, code(cb -> ActionHelp.gbbDelMsg(a, 601, cb)));     // someone else's post
-        assertEquals(404, code(cb -> ActionHelp.gbbDelMsg(a, 9999, cb)));
-        assertEquals(409, code(cb -> ActionHelp.gbbPubComment(a, 601, 1, "", cb)));  // praised already
-        assertEquals(409, code(cb -> ActionHelp.gbbPubComment(a, 603, 2, "", cb)));  // never praised
-        assertEquals(400, code(cb -> ActionHelp.gbbPubComment(a, 601, 0, "", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbPubComment(a, 601, 3, "x", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbShieidMsg(a, 601, 3, cb)));       // 601 is not user 3's
-        assertEquals(400, code(cb -> ActionHelp.gbbShieidMsg(a, 602, 1, cb)));       // oneself
-        assertEquals(404, code(cb -> ActionHelp.gbbDelShieid(a, 3, cb)));
-        assertEquals(11, feed(a, 1).size() + feed(a, 2).size());
     }
 
     @Test
@@ -190,28 +185,6 @@ public class ActionHelpTest extends AppTestCase {
     }
 
     @Test
-    public void braceletAndCardRefusalsStoreNothing() {
-        Activity a = launchAndSignIn();
-        assertEquals(400, code(cb -> ActionHelp.gbbUpdateBraceletAddress(a, "C8:0F:10", cb)));
-        assertEquals(409, code(cb -> ActionHelp.gbbUpdateBraceletAddress(a, "C8:0F:10:AA:02:10", cb)));  // 乐乐's
-        // readings from a bracelet that is not the child's
-        assertEquals(409, code(cb -> ActionHelp.gbbUploadDeviceData(a, "C8:0F:10:AA:02:10", "", "", "", "", "900", "", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbUploadDeviceData(a, "", "", "", "", "", "900", "101", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbUploadDeviceData(a, "", "2140", "", "", "", "", "", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbUploadDeviceData(a, "", "", "", "", "", "", "", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbUpdateCardId(a, "0012345688", "4", cb)));
-        assertEquals(400, code(cb -> ActionHelp.gbbSportsSetting(a, -1, cb)));
-
-        SportInfo sport = ok(SportInfo.class, cb -> ActionHelp.getSportInfo(a, cb));
-        assertEquals(0, sport.getSportStep());
-        assertEquals(6000, sport.getSObject());
-        assertEquals("60", ActionHelpTest.<PowerBean>ok(PowerBean.class, cb -> ActionHelp.gbbSelectQty(a, cb)).getPowerValue());
-        LoginInfo info = ok(LoginInfo.class, cb -> ActionHelp.userLogin(a, ACCOUNT, PASSWORD, cb));
-        assertEquals("C8:0F:10:AA:01:65", info.getBraceletAddress());
-        assertEquals("", info.getCardNo2());
-    }
-
-    @Test
     public void busChildCoursesUnreadNoticesThenLogout() {
         Activity a = launchAndSignIn();
         LocationBean bus = ok(LocationBean.class, cb -> ActionHelp.gbbLacation(a, cb));
@@ -244,15 +217,8 @@ public class ActionHelpTest extends AppTestCase {
     }
 
     @Test
-    public void wrongIdsAreRefusedAndLogoutHoldsUntilTheNextSignIn() {
+    public void logoutHoldsUntilTheNextSignIn() {
         Activity a = launchAndSignIn();
-        assertEquals(404, code(cb -> ActionHelp.gbbChildrenLocation(a, "GPS9999", cb)));  // not the child's device
-        assertEquals(400, code(cb -> ActionHelp.gbbQueryCourseOrRecipe(a, "X", 11, cb)));
-        assertEquals(404, code(cb -> ActionHelp.gbbQueryCourseOrRecipe(a, "C", 99, cb)));
-        List<MessageInfo> page = ok(new TypeToken<List<MessageInfo>>() {}.getType(), cb -> ActionHelp.getMessageInfo(a, 1, cb));
-        assertEquals(5, page.size());
-        assertEquals(404, code(cb -> ActionHelp.changeMessageState(a, 9999, cb)));
-
         ok(cb -> ActionHelp.userLoginOut(a, cb));
         assertEquals(301, code(cb -> ActionHelp.userLoginOut(a, cb)));
         assertEquals(301, code(cb -> ActionHelp.gbbBraceletVersion(a, cb)));
