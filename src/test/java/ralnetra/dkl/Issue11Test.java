@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: the pieces that nothing in the app calls, each used as a caller would. */
 public class Issue11Test extends AppTestCase {
 
-    private static Activity activity() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @Test
     public void apkDownloadEnqueuesTheSavedVersionIntoTheDownloadsFolder() {
         SplashActivity splash = start(SplashActivity.class);
@@ -61,7 +56,7 @@ public class Issue11Test extends AppTestCase {
     @Test
     public void secondFeedAdapterHandsARowsTapToTheCallersCallback() {
         final List<String> taps = new ArrayList<>();
-        ParentsCricleAdapter adapter = new ParentsCricleAdapter(activity(),
+        ParentsCricleAdapter adapter = new ParentsCricleAdapter(start(Activity.class),
                 Arrays.asList(new ParentsCricleBean(), new ParentsCricleBean()), new ParentsCricleAdapter.Callback() {
             public void deleMsg(int position) { taps.add("delete " + position); }
             public void AddComment(int position) { taps.add("comment " + position); }
@@ -74,7 +69,7 @@ public class Issue11Test extends AppTestCase {
 
     @Test
     public void top5ListShowsTheFirstFiveInOrder() {
-        Top5ListView top = new Top5ListView(activity(), null);
+        Top5ListView top = new Top5ListView(start(Activity.class), null);
         final List<Top5ListView.Top5Data> six = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             six.add(new Top5ListView.Top5Data("", "宝贝" + i, i * 1000 + "步"));
@@ -93,7 +88,7 @@ public class Issue11Test extends AppTestCase {
 
     @Test
     public void historyFormColoursTheColumnsBelowTheAverageGray() {
-        HistoryFormView form = new HistoryFormView(activity(), null);
+        HistoryFormView form = new HistoryFormView(start(Activity.class), null);
         final List<HistoryFormView.HistoryData> week = new ArrayList<>();
         for (int n = 1; n <= 7; n++) {
             HistoryFormView.HistoryData d = new HistoryFormView.HistoryData();
@@ -119,7 +114,7 @@ public class Issue11Test extends AppTestCase {
 
     @Test
     public void waitDialogShowsLoadingThenTheCallersMessage() {
-        ActionWaitDialog dialog = new ActionWaitDialog(activity());
+        ActionWaitDialog dialog = new ActionWaitDialog(start(Activity.class));
         dialog.show();
         assertEquals("正在加载中", text(dialog.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
         dialog.setDiaLogMessage("正在提交");
@@ -132,7 +127,7 @@ public class Issue11Test extends AppTestCase {
         notice.setSEND_DATE("2026-12-15");
         notice.setCONTENT("明天放假");
         notice.setTEACHER_NAME("王老师");
-        View row = new EdunoticeAdapter(activity(), Arrays.asList(new EdunoticeInfo(), notice)).getView(1, null, null);
+        View row = new EdunoticeAdapter(start(Activity.class), Arrays.asList(new EdunoticeInfo(), notice)).getView(1, null, null);
         assertEquals("2026-12-15", text(row, R.id.tv_msg_time));
         assertEquals("明天放假", text(row, R.id.tv_msg_content));
         assertEquals("王老师", text(row, R.id.tv_msg_name));
@@ -141,7 +136,7 @@ public class Issue11Test extends AppTestCase {
     @Test
     public void sdk16RunsTheTaskOnTheNextAnimationFrame() {
         final boolean[] ran = {false};
-        SDK16.postOnAnimation(activity().getWindow().getDecorView(), () -> ran[0] = true);
+        SDK16.postOnAnimation(start(Activity.class).getWindow().getDecorView(), () -> ran[0] = true);
         assertTrue(!ran[0]);
         idleFor(20);
         assertTrue(ran[0]);
