@@ -20,7 +20,7 @@ final class LegacyApi {
     }
 
     void register() {
-        srv.legacy("verifyCode", true, r -> obj("phone_code", srv.issueCode(AccountApi.mobile(r))));
+        srv.legacy("verifyCode", true, r -> { srv.issueCode(AccountApi.mobile(r)); return null; });
         srv.legacy("register", true, this::register);
         srv.legacy("getPassword", true, r -> { AccountApi.resetPassword(r); return obj("msg", "密码修改成功"); });
         srv.legacy("searchSchool", true, this::searchSchool);

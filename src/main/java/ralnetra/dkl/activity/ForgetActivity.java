@@ -52,6 +52,12 @@ public class ForgetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         super.initView();
         tvTitle = (TextView) findViewById(R.id.tv_common_title);

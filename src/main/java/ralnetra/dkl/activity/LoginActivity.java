@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                     GbbCache.setPassword(pwd);
 
                     GbbPreferences.saveUserAccount(account);
-                    GbbPreferences.saveUserPwd(pwd);
+                    GbbPreferences.saveUserPwd(cbAutoLogin.isChecked() ? pwd : null);
 
                     GbbPreferences.saveBraceletAddress(loginInfo.getBraceletAddress());
                     GbbPreferences.saveChildrenName(loginInfo.getChildrenName());

@@ -1,13 +1,12 @@
 package ralnetra.dkl.bean;
 
 /**
- * The plain legacy reply: a code, a message, and phone_code when verifyCode.do issued a code.
+ * The plain legacy reply: a code and a message.
  */
 public class StatusBean {
 
     private int code;
     private String msg;
-    private String phone_code;
 
     public int getCode() {
         return code;
@@ -15,9 +14,5 @@ public class StatusBean {
 
     public String getMsg() {
         return msg;
-    }
-
-    public String getPhone_code() {
-        return phone_code;
     }
 }

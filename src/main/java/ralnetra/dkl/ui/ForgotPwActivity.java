@@ -136,14 +136,8 @@ public class ForgotPwActivity extends BaseActivity{
                     @Override
                     public void onResponse(StatusBean status) {
                         if (status.getCode() == 200) {
-                            if (!status.getPhone_code().isEmpty()) {
-                                Toast.makeText(ForgotPwActivity.this, status.getPhone_code(), //返回的验证码直接提示用户
-                                        Toast.LENGTH_LONG).show();
-                            } else {
-                                Toast.makeText(ForgotPwActivity.this, "未获取到验证码",
-                                        Toast.LENGTH_LONG).show();
-                            }
-
+                            Toast.makeText(ForgotPwActivity.this, "验证码已发送到手机",
+                                    Toast.LENGTH_LONG).show();
                         } else {
                             if (!status.getMsg().isEmpty()) {
                                 Toast.makeText(ForgotPwActivity.this, status.getMsg(),

@@ -13,6 +13,7 @@ import java.util.TimerTask;
 public class GuideActivity extends Activity {
 
 	private long splashDelay = 3000;
+	private Timer timer = new Timer();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,12 @@ public class GuideActivity extends Activity {
 				GuideActivity.this.finish();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, splashDelay);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

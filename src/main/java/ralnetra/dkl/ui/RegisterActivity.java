@@ -100,6 +100,9 @@ public class RegisterActivity extends BaseActivity {
         }else if(!VerifyUtil.verifyInfo(phone, "^(1(([345678][0-9])|(45)|(47)))\\d{8}$")){
             Toast.makeText(this,"号码格式错误",Toast.LENGTH_SHORT).show();
             return;
+        }else if(StringUtils.isEmpty(password)){
+            Toast.makeText(this,"密码不能为空",Toast.LENGTH_SHORT).show();
+            return;
         }else if(StringUtils.isEmpty(code)){
             Toast.makeText(this,"验证码不能为空",Toast.LENGTH_SHORT).show();
             return;
@@ -119,11 +122,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(StatusBean status) {
                 if (status.getCode() == 200){
-                    if(!status.getPhone_code().isEmpty()) {
-                        Toast.makeText(RegisterActivity.this,status.getPhone_code(),Toast.LENGTH_LONG).show();
-                    }else{
-                        Toast.makeText(RegisterActivity.this,"未获取到验证码",Toast.LENGTH_LONG).show();
-                    }
+                    Toast.makeText(RegisterActivity.this,"验证码已发送到手机",Toast.LENGTH_LONG).show();
                 }else{
                     if(!status.getMsg().isEmpty()) {
                         Toast.makeText(RegisterActivity.this,status.getMsg(),Toast.LENGTH_SHORT).show();
@@ -156,7 +155,6 @@ public class RegisterActivity extends BaseActivity {
                     Toast.makeText(RegisterActivity.this,"注册成功",Toast.LENGTH_LONG).show();
                     SPUtils.put(RegisterActivity.this, "username",phone);
                     SPUtils.put(RegisterActivity.this, "nickname",nickname);
-                    SPUtils.put(RegisterActivity.this, "password",password);
                     Intent intent = new Intent(RegisterActivity.this,MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 存取 (注册时存下的用户名、昵称、密码)
+ * SharedPreferences 存取 (注册时存下的用户名、昵称)
  */
 public class SPUtils {
     private static final String FILE_NAME = "share_data";

@@ -27,6 +27,7 @@ public class SignInTest extends AppTestCase {
         launchAndSignIn();
         assertEquals(ACCOUNT, GbbPreferences.getUserAccount());
         assertEquals("n", GbbPreferences.getKeepLogin());
+        assertNull(GbbPreferences.getUserPwd());
         assertEquals("朵朵", GbbPreferences.getChildrenName());
         assertEquals("大一班", GbbPreferences.getClassName());
         assertEquals("0", GbbPreferences.getBraceleStatus());

@@ -12,6 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.activity.MainActivity;
 import ralnetra.dkl.activity.SplashActivity;
 import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
+import ralnetra.dkl.util.SPUtils;
 import ralnetra.dkl.view.EditButtonView;
 
 import static org.junit.Assert.assertEquals;
@@ -50,10 +53,10 @@ public class Issue7Test extends AppTestCase {
         ForgotPwActivity forgot = start(ForgotPwActivity.class);
         type(forgot, R.id.et_user_phone, NEW_PHONE);
         click(forgot, R.id.tv_sendcode);
-        waitUntil(() -> server.issuedCode(NEW_PHONE).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码已发送到手机");
         type(forgot, R.id.et_pw, "pw2");
         type(forgot, R.id.et_new_pw_confirm, "pw2");
-        type(forgot, R.id.et_msgcode, ShadowToast.getTextOfLatestToast());
+        type(forgot, R.id.et_msgcode, server.issuedCode(NEW_PHONE));
         click(forgot, R.id.btnForgotPwCommit);
         waitForToast("密码修改成功");
         assertTrue(forgot.isFinishing());
@@ -64,6 +67,13 @@ public class Issue7Test extends AppTestCase {
         follow(login, MainActivity.class);
 
         follow(start(GuideActivity.class), SplashActivity.class);
+        ActivityController<GuideActivity> left = Robolectric.buildActivity(GuideActivity.class).setup().destroy();
+        try {
+            Thread.sleep(3500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -77,8 +87,10 @@ public class Issue7Test extends AppTestCase {
         assertEquals("号码格式错误", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_phone, NEW_PHONE);
         tap(reg, R.id.btnRegister);
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_password, "pw1");
+        tap(reg, R.id.btnRegister);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_msgcode, "000000");
         tap(reg, R.id.btnRegister);
         waitForToast("验证码错误");
@@ -363,18 +375,19 @@ public class Issue7Test extends AppTestCase {
 
     // ---- helpers ----
 
-    /** A new parent through the legacy register screen (the code is the one the toast shows). */
+    /** A new parent through the legacy register screen (the code is the one the stand-in sent by SMS). */
     private static void register(String phone) {
         RegisterActivity reg = start(RegisterActivity.class);
         type(reg, R.id.user_nickname, "新妈妈");
         type(reg, R.id.et_phone, phone);
         type(reg, R.id.et_password, "pw1");
         tap(reg, R.id.tv_sendcode);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals(server.issuedCode(phone)));
-        type(reg, R.id.et_msgcode, ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码已发送到手机");
+        type(reg, R.id.et_msgcode, server.issuedCode(phone));
         tap(reg, R.id.btnRegister);
         // MainActivity sends a parent not yet signed in through LoginActivity to it
         follow(follow(reg, MainActivity.class), LoginActivity.class);
+        assertFalse(SPUtils.contains(reg, "password"));
     }
 
     /** A click on a butterknife button, then the main looper runs (its debounce is reset by a posted task). */

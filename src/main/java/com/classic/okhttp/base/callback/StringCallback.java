@@ -25,6 +25,7 @@ public abstract class StringCallback extends Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(-1);
         }
     }
 

@@ -226,6 +226,11 @@ public class ActionHelpTest extends AppTestCase {
         assertEquals("3", ActionHelpTest.<VersionInfo>ok(VersionInfo.class, cb -> ActionHelp.gbbBraceletVersion(a, cb)).getVERSIONNUM());
     }
 
+    @Test
+    public void aReplyThatIsNotJsonEndsInAnError() {
+        assertEquals(-1, code(cb -> cb.onResponse("<html>")));
+    }
+
     private static List<Integer> ids(List<MessageInfo> list) {
         List<Integer> ids = new ArrayList<>();
         for (MessageInfo m : list) {
