@@ -110,6 +110,11 @@ public class Issue6Test extends AppTestCase {
         waitUntil(() -> list2.getAdapter().getCount() == 10);
         assertTrue(!row(list2, 8).findViewById(R.id.iv_msg_read).isEnabled());
         assertTrue(row(list2, 9).findViewById(R.id.iv_msg_read).isEnabled());
+
+        server.reset();   // the session ends: the next page is refused
+        pull(again, -250);
+        follow(again, LoginActivity.class);
+        assertTrue(!((PullToRefreshScrollView) again.findViewById(R.id.pull_scrollview)).isFooterShown());
     }
 
     @Test
@@ -117,6 +122,7 @@ public class Issue6Test extends AppTestCase {
         MessageActivity msg = start(MessageActivity.class);
         idleFor(600);
         follow(msg, LoginActivity.class);
+        assertTrue(!((PullToRefreshScrollView) msg.findViewById(R.id.pull_scrollview)).isHeaderShown());
     }
 
     private static View row(ListView list, int position) {

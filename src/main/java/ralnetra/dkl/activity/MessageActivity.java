@@ -247,6 +247,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String errorMessage) {
                         super.onError(code, errorMessage);
+                        mPullRefreshScrollView.onRefreshComplete();
                         Log.i(TAG, "请求错误" + code + ";" + errorMessage);
                         ToastUtil.showToast(activity, "请求错误" + code);
                     }
@@ -264,6 +265,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code) {
+                        mPullRefreshScrollView.onRefreshComplete();
                         if (code == 301) {
                             Intent intent = new Intent(MessageActivity.this,
                                     LoginActivity.class);
@@ -276,6 +278,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onHttpError(int statusCode) {
                         super.onHttpError(statusCode);
+                        mPullRefreshScrollView.onRefreshComplete();
                         ToastUtil.showToast(activity, "请求超时");
                     }
                 });
@@ -295,6 +298,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String errorMessage) {
                         super.onError(code, errorMessage);
+                        mPullRefreshScrollView.onRefreshComplete();
                         Log.i(TAG, "请求错误" + code + ";" + errorMessage);
                         ToastUtil.showToast(activity, "请求错误" + code);
                     }
@@ -318,6 +322,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code) {
+                        mPullRefreshScrollView.onRefreshComplete();
                         if (code == 301) {
                             Intent intent = new Intent(MessageActivity.this,
                                     LoginActivity.class);
@@ -330,6 +335,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onHttpError(int statusCode) {
                         super.onHttpError(statusCode);
+                        mPullRefreshScrollView.onRefreshComplete();
                         ToastUtil.showToast(activity, "请求超时");
                     }
                 });

@@ -18,11 +18,6 @@ import java.util.List;
 public class CourseAdapter extends BaseAdapter{
 	private Context context;
 	private List<CoursesBean> list;
-	/**
-	 * Cleared once the first DayOrder 2 row is bound and never set back. Only that first bind
-	 * shows the afternoon heading, even after scrolling.
-	 */
-	private boolean flag = true;
 	public CourseAdapter(Context context,List<CoursesBean> list) {
 		super();
 		this.context = context;
@@ -57,7 +52,7 @@ public class CourseAdapter extends BaseAdapter{
 		mHolder.tv_course_time.setText(list.get(position).getTimeQuantum());
 		mHolder.tv_course_type.setText(list.get(position).getCourseType());
 		// The morning heading appears only at position 0. The list must start with DayOrder 1 rows
-		// for it to show.
+		// for it to show. The afternoon heading appears on the first DayOrder 2 row.
 		if(list.get(position).getDayOrder() == 1){
 			if(position == 0){
 				mHolder.tv_course_title.setVisibility(View.VISIBLE);
@@ -66,13 +61,12 @@ public class CourseAdapter extends BaseAdapter{
 				mHolder.tv_course_title.setVisibility(View.GONE);
 			}
 		}else if(list.get(position).getDayOrder() == 2){
-			if(flag == true){
+			if(position == 0 || list.get(position - 1).getDayOrder() != 2){
 				mHolder.tv_course_title.setVisibility(View.VISIBLE);
 				mHolder.tv_course_title.setText("下午");
 			}else{
 				mHolder.tv_course_title.setVisibility(View.GONE);
 			}
-			flag = false;
 		}
 		return convertView;
 	}

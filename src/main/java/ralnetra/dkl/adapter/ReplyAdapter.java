@@ -60,8 +60,8 @@ public class ReplyAdapter extends BaseAdapter {
 
         mHolder.tv_dateOn.setText(mList.get(position).getEndDate());
         mHolder.tv_dateOff.setText(mList.get(position).getBeginDate());
-        // Only statuses 0, 1 and -1 are handled. -1 leaves the nickname as it is, and any other
-        // value changes neither the status nor the nickname.
+        // Only statuses 0, 1 and -1 are handled. Any other value changes neither the status nor
+        // the nickname.
         if(mList.get(position).getSTATUS() == 0){
             mHolder.tv_type.setText("未批准");
             mHolder.tv_nickname.setText(" ");
@@ -72,6 +72,7 @@ public class ReplyAdapter extends BaseAdapter {
             mHolder.tv_nickname.setText(""+mList.get(position).getApproverName());
         }else if(mList.get(position).getSTATUS() == -1){
             mHolder.tv_type.setText("待批复");
+            mHolder.tv_nickname.setText(" ");
         }
         return convertView;
     }

@@ -334,6 +334,8 @@ public void requestleave(String leavereson,String leaveStartDate,String leaveEnd
                   tv_leave_starttime.setText("请选择开始时间");
                   tv_leave_endtime.setText("请选择结束时间");
                   et_leave.setText("");
+                  AttendanceRecordActivity.this.leaveStartDate=null;
+                  AttendanceRecordActivity.this.leaveEndDate=null;
               }else if(status.getCode()==1000){
                   Intent intent =new Intent(AttendanceRecordActivity.this,LoginActivity.class);
                   startActivity(intent);
@@ -398,8 +400,8 @@ private void requestAttendanceData(String startDate,String endDate) {
     private void requestReplydanceData(String leavereson,String leaveStartDates,String leaveEndDates) {
         // fixed date range; the arguments are not sent
         Map<String,String> map =new HashMap<>();
-        map.put("EndDate","1990-1-01 00:00");
-        map.put("BeginDate","2100-1-01 00:00");
+        map.put("EndDate","2100-1-01 00:00");
+        map.put("BeginDate","1990-1-01 00:00");
         map.put("Reason","");
         new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/leaveDetail.do").params(map)
                 .post(new MyResultCallback<ReplydanceResult>(){

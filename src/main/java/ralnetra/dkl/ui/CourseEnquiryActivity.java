@@ -242,6 +242,10 @@ public class CourseEnquiryActivity extends BaseActivity {
                                 tv_courseBeginDate.setText(result.getContent().get(0).getWenkDate());
                                 mCourseAdapter = new CourseAdapter(CourseEnquiryActivity.this, result.getContent());
                                 lv_courselist.setAdapter(mCourseAdapter);
+                            } else {
+                                tv_courseBeginDate.setText("");
+                                lv_courselist.setAdapter(null);
+                                Toast.makeText(CourseEnquiryActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             //CODE=1000令牌过期，跳转登陆
@@ -289,6 +293,7 @@ public class CourseEnquiryActivity extends BaseActivity {
                             Log.e("afadsfa", "fasdfa");
                             mWeeksOrder = status.getWeeksOrder();
                             if (status.getContent() != null && status.getContent().size() > 0) {
+                                mList.clear();
                                 // each day gets a pinned section row (1) followed by its item row (0)
                                 for (RecipeBean list : status.getContent()) {
                                     mList.add(new RecipeBean(1, list.getWeekName(),

@@ -161,6 +161,11 @@ public class ResultActivity extends BaseActivity{
         switch (requestCode) {
             case 300:
                 if (resultCode == RESULT_OK) {
+                    if (mSchoolId != data.getIntExtra("id",0)) {
+                        mClassName=null;
+                        mClassId=0;
+                        tv_class_id.setText("");
+                    }
                     mSchoolName=data.getStringExtra("name");
                     mSchoolId=data.getIntExtra("id",0);
                     tv_school_name.setText(mSchoolName);

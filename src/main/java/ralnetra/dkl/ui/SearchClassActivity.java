@@ -36,6 +36,7 @@ public class SearchClassActivity extends BaseActivity {
     private boolean isinit = false;
     private SchoolAdapter mSchoolAdapter;
     private SearchSchool mSearchResult;
+    private String mKeyClass;
 
 
     @Override
@@ -114,7 +115,8 @@ public class SearchClassActivity extends BaseActivity {
         });
     }
 
-    private void requestSearchClass(String name, int SchoolId) {
+    private void requestSearchClass(final String name, int SchoolId) {
+        mKeyClass = name;
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyClass", name);
         params.put("SchoolId", SchoolId + "");
@@ -132,6 +134,9 @@ public class SearchClassActivity extends BaseActivity {
 
             @Override
             public void onResponse(SearchSchool result) {
+                if (!name.equals(mKeyClass)) {
+                    return;
+                }
                 if (result.getCode() == 200) {
                     mSearchResult = result;
                     if (!isinit) {

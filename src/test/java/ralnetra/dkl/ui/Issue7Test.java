@@ -126,6 +126,11 @@ public class Issue7Test extends AppTestCase {
         assertEquals("请选择开始时间", text(a, R.id.tv_leave_starttime));
         click(a, R.id.text_reply);
         waitUntil(() -> rows(a, R.id.lv_reaplydance).contains(day(10) + " 08:00 | 至 | " + day(10) + " 17:00 | 待批复"));
+        // the row that showed the approved leave (last), bound again to the new waiting one
+        ListAdapter replies = adapter(a, R.id.lv_reaplydance);
+        View recycled = replies.getView(0, replies.getView(3, null, null), null);
+        assertEquals("待批复", text(recycled, R.id.tv_type));
+        assertEquals("", text(recycled, R.id.tv_nickname).trim());
         server.approveLeaves();
         click(a, R.id.text_reply);
         waitUntil(() -> rows(a, R.id.lv_reaplydance).contains(day(10) + " 17:00 | 已批准 | 王老师"));
@@ -178,7 +183,7 @@ public class Issue7Test extends AppTestCase {
         launchAndSignIn();
         CourseEnquiryActivity a = start(CourseEnquiryActivity.class);
         waitUntil(() -> rows(a, R.id.lv_courselist).startsWith("上午 | 09:00-09:30 | 语言\n10:00-10:30 | 数学\n"));
-        assertTrue(rows(a, R.id.lv_courselist).endsWith("15:00-15:30 | 美术"));
+        assertTrue(rows(a, R.id.lv_courselist).endsWith("\n下午 | 15:00-15:30 | 美术"));
         assertEquals(day(-((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7)), text(a, R.id.tv_courseBeginDate));
         click(a, R.id.rb_wednesday);
         waitUntil(() -> rows(a, R.id.lv_courselist).contains("体育"));
@@ -339,6 +344,16 @@ public class Issue7Test extends AppTestCase {
 
         CourseEnquiryActivity course = start(CourseEnquiryActivity.class);
         waitUntil(() -> rows(course, R.id.lv_courselist).contains("语言"));
+
+        // moved to a class without lessons: the next weekday empties the timetable
+        ResultActivity moved = start(ResultActivity.class, new Intent().putExtra("result", "C8:0F:10:AA:09:99"));
+        answer(moved, R.id.ll_search_school, "阳光幼儿园", 1);
+        answer(moved, R.id.ll_search_class, "大二班", 12);
+        click(moved, R.id.btn_commit_bind);
+        waitUntil(moved::isFinishing);
+        click(course, R.id.rb_tuesday);
+        waitForToast("没有数据");
+        assertEquals("", rows(course, R.id.lv_courselist) + text(course, R.id.tv_courseBeginDate));
     }
 
     @Test
@@ -353,7 +368,10 @@ public class Issue7Test extends AppTestCase {
         assertEquals("请输入学校的名称", ShadowToast.getTextOfLatestToast());
         click(a, R.id.ll_search_class);
         assertNull(shadowOf(a).getNextStartedActivity());
+        answer(a, R.id.ll_search_school, "彩虹幼儿园", 2);
+        answer(a, R.id.ll_search_class, "小一班", 21);
         answer(a, R.id.ll_search_school, "阳光幼儿园", 1);
+        assertEquals("", text(a, R.id.tv_class_id));
         click(a, R.id.btn_commit_bind);
         assertEquals("请输入班级的名称", ShadowToast.getTextOfLatestToast());
         answer(a, R.id.ll_search_class, "大二班", 12);
