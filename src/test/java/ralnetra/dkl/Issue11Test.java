@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class Issue11Test extends AppTestCase {
 
     @Test
     public void apkDownloadEnqueuesTheSavedVersionIntoTheDownloadsFolder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SplashActivity splash = start(SplashActivity.class);
         waitUntil(() -> GbbPreferences.getVersionUrl() != null);
         String url = GbbPreferences.getVersionUrl();
@@ -84,6 +86,9 @@ public class Issue11Test extends AppTestCase {
             assertEquals("宝贝" + (i + 1), text(row, R.id.tv_username));
             assertEquals((i + 1) * 1000 + "步", text(row, R.id.tv_number));
         }
+        // no data: the earlier rows stay
+        top.setDatas(() -> null);
+        assertEquals(5, rows.getCount());
     }
 
     @Test
@@ -114,11 +119,13 @@ public class Issue11Test extends AppTestCase {
 
     @Test
     public void waitDialogShowsLoadingThenTheCallersMessage() {
-        ActionWaitDialog dialog = new ActionWaitDialog(start(Activity.class));
-        dialog.show();
-        assertEquals("正在加载中", text(dialog.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
-        dialog.setDiaLogMessage("正在提交");
-        assertEquals("正在提交", text(dialog.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
+        Activity activity = start(Activity.class);
+        for (ActionWaitDialog dialog : new ActionWaitDialog[]{new ActionWaitDialog(activity), new ActionWaitDialog(activity, true, null)}) {
+            dialog.show();
+            assertEquals("正在加载中", text(dialog.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
+            dialog.setDiaLogMessage("正在提交");
+            assertEquals("正在提交", text(dialog.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
+        }
     }
 
     @Test

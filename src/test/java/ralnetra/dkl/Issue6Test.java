@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import com.tgd.gbb.uikit.ui.refresh.PullToRefreshScrollView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -320,13 +322,19 @@ public class Issue6Test extends AppTestCase {
         assertEquals("4000-000-000", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_cancel).performClick();
         assertTrue(!dialog.isShowing());
-        // without the phone permission the call button only closes the dialog
+        // without the phone permission the call button asks for it and calls once it is granted
         click(about, R.id.rl_tel);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(!dialog.isShowing());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(about).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(about).getNextStartedActivity());
         shadowOf(about.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:4000000000", shadowOf(about).getNextStartedActivity().getDataString());
         click(about, R.id.rl_tel);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();

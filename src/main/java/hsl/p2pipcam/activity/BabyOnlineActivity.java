@@ -185,6 +185,5 @@ public class BabyOnlineActivity extends BaseActivity implements DeviceStatusList
     @Override
     protected void onResume() {
         super.onResume();
-        this.onPause();
     }
 }

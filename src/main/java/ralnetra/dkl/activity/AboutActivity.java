@@ -93,12 +93,14 @@ public class AboutActivity extends BaseActivity {
                     protected void clickOk(View v) {
                         super.clickOk(v);
                         // ACTION_CALL dials directly, so it needs the CALL_PHONE permission.
-                        // Without that permission the tap does nothing and nothing is requested.
+                        // Without that permission the tap asks for it, and the call is placed once
+                        // it is granted.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + "4000000000");
                         intent.setData(data);
                         if (ActivityCompat.checkSelfPermission(AboutActivity.this, Manifest.permission
                                 .CALL_PHONE) !=  PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(AboutActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
                         startActivity(intent);
@@ -111,6 +113,14 @@ public class AboutActivity extends BaseActivity {
                 startActivity(intent);
                 break;
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000")));
         }
     }
 }

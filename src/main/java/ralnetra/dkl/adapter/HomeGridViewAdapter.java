@@ -40,7 +40,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
 	private Object[] itemClazzs;
 	private Context context;
 	private List<HashMap<String, Object>> itemInfos;
-	private boolean IsSuccess=false;
+	private boolean IsSuccess=true;
 	
 	public HomeGridViewAdapter(Context context) {
 		// The names, icons and activity classes are parallel arrays. Index i of each describes the
@@ -149,7 +149,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
 			// Position 3 shows a toast instead of starting an activity, so its entry in itemClazzs
 			// is not launched from here.
 			if(position == 3){//接送打卡点击事件
-				if(IsSuccess=true){
+				if(IsSuccess){
 					Toast.makeText(context, "打卡成功", Toast.LENGTH_LONG).show();
 					IsSuccess=false;
 				}else{

@@ -36,11 +36,7 @@ public class ActionWaitDialog extends Dialog {
         super(context, R.style.customProgressDialog);
         setOnCancelListener(cancelListener);
         this.context = context;
-        // With a null listener no layout is inflated and tvMsg stays null, which setDiaLogMessage
-        // depends on.
-        if (cancelListener != null) {
-            setCustomView(cancelEnable);
-        }
+        setCustomView(cancelEnable);
     }
 
     protected ActionWaitDialog(Context context, int theme) {

@@ -112,7 +112,7 @@ public class Top5ListView extends FrameLayout {
                 public int getCount() {
                     // Shows at most five rows. Eight entries give 5 rows and three give 3. This
                     // cap also keeps the position label at two characters.
-                    return datas.size() > 5 ? 5 : datas.size();
+                    return mDatas.size() > 5 ? 5 : mDatas.size();
                 }
             });
         }

@@ -69,19 +69,21 @@ public class ApkDownLoad {
                 .append(versionCode)
                 .append(".apk").toString();
 
-        if (archiveFilePath == null || archiveFilePath == "") {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Toast.makeText(context, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
+            context.unregisterReceiver(completeReceiver);
             return;
         }
 
         File file = new File(archiveFilePath);
         if(file.exists() && file.length() > 0) {
             if(ApkDownLoad.getUninatllApkInfo(context, archiveFilePath)){
+                context.unregisterReceiver(completeReceiver);
                 ApkDownLoad.install(context, archiveFilePath);
+                return;
             }else{
                 file.delete();
             }
-            return;
         }
         Toast.makeText(context, "开始下载...", Toast.LENGTH_SHORT).show();
         //设置下载地址
@@ -127,10 +129,10 @@ public class ApkDownLoad {
             long icompleId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             long apkDownloadId = PreferencesUtils.getLong(context, APK_DOWNLOAD_ID);
             if (icompleId == apkDownloadId) {
+                context.unregisterReceiver(completeReceiver);
                 if (queryDownloadStatus(downloadManager, apkDownloadId) == DownloadManager.STATUS_SUCCESSFUL) {
-                    /** 下载成功之后, 删除数据以及广播注册 **/
+                    /** 下载成功之后, 删除数据 **/
                     PreferencesUtils.removeSharedPreferenceByKey(context, APK_DOWNLOAD_ID);
-                    context.unregisterReceiver(completeReceiver);
                     String archiveFilePath =
                             new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
                                     .append(File.separator)
