@@ -44,15 +44,14 @@ public final class DeviceNumberUtils {
     public static void setSleepInfo(byte[] sleepData) {
         int deepTimes = 0;  //深睡时间
         int lightTimes = 0; //浅睡时间
-        int[] sleepMode = new int[10];  //睡眠模式
+        int[] sleepMode = new int[sleepData.length / 2];  //睡眠模式
         int startHour = 0; //睡眠开始时的小时
         int startMin = 0;  //睡眠开始时的分钟
         int endHour = 0; //睡眠结束时的小时
         int endMin = 0; //睡眠结束时的分钟
         int preHour = 0;
         int preMin = 0;
-        // Records are two bytes each, starting at byte 16. sleepMode has only 10 slots, so data
-        // longer than 37 bytes runs past the array.
+        // Records are two bytes each, starting at byte 16; sleepMode has a slot for each of them.
         for (int i = 16; i < sleepData.length - 1; i += 2) {
             // 当前数据的小时
             int sleepHour = (sleepData[i] & 0xF8) >> 3;
@@ -66,7 +65,7 @@ public final class DeviceNumberUtils {
             int spanHour = sleepHour < preHour ? sleepHour + 24 : sleepHour;
             // 睡眠模式值
             sleepMode[i / 2 - 8] = sleepData[i + 1] & 0x0F;
-            Log.e("sleep", sleepHour + "+" + sleepMin + "+" + sleepMode);
+            Log.e("sleep", sleepHour + "+" + sleepMin + "+" + sleepMode[i / 2 - 8]);
             // A time of 00:00 means "not yet set", so only the first nonzero mode-1 time is kept
             // as the start.
             if (sleepMode[i / 2 - 8] == 1) {
@@ -131,9 +130,9 @@ public final class DeviceNumberUtils {
             } else if (sleepMode[i / 2 - 8] == 5) {
                 // 睡眠结束数据时，不再记录preHour-preMin的值
                 // 同样需要查看上次数据的睡眠模式，加到不同类型睡眠上
-                if (sleepMode[i / 2 - 9] == 2) {
+                if (i > 16 && sleepMode[i / 2 - 9] == 2) {
                     lightTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
-                } else if (sleepMode[i / 2 - 9] == 3) {
+                } else if (i > 16 && sleepMode[i / 2 - 9] == 3) {
                     deepTimes += (spanHour - preHour) * 60 + sleepMin - preMin;
                 }
                 endHour = sleepHour;

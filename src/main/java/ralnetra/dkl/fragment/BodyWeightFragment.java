@@ -70,15 +70,22 @@ public class BodyWeightFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (NetUtils.isConnected(getActivity())) {
                             Toast.makeText(getActivity(), "--", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
+                        swipe_weight_container.setRefreshing(false);
                     }
 
                     @Override
                     public void onResponse(BabyWeightBean result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.e("hhhhh", "hhhh");
 
                         if(result.getCode() == 200){
@@ -92,6 +99,7 @@ public class BodyWeightFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }else if(result.getCode() == 1000){
                             // code 1000: send the user back to login

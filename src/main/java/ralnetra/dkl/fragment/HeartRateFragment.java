@@ -77,15 +77,22 @@ public class HeartRateFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (NetUtils.isConnected(getActivity())) {
                             Toast.makeText(getActivity(), "--", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
+                        swipe_xinlv_container.setRefreshing(false);
                     }
 
                     @Override
                     public void onResponse(BabyWeightBean result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.e("hhhhh", "hhhh");
 
                         if(result.getCode() == 200){

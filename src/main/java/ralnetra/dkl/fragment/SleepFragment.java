@@ -61,7 +61,7 @@ public class SleepFragment extends HealthBaseFragment {
             @Override
             public void onRefresh() {
                 // Keeps the spinner visible for the whole request. It is cleared at the end of
-                // onResponse.
+                // onResponse or onError.
                 mSleepRefreshLayout.setRefreshing(true);
                 requestSleepData();
             }
@@ -84,6 +84,9 @@ public class SleepFragment extends HealthBaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // If the device is connected, a generic toast is shown. Otherwise the user
                         // is asked to check the network settings.
                         if(NetUtils.isConnected(getActivity())){
@@ -91,9 +94,13 @@ public class SleepFragment extends HealthBaseFragment {
                         }else{
                             Toast.makeText(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
+                        mSleepRefreshLayout.setRefreshing(false);
                     }
                     @Override
                     public void onResponse(SleepBean result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.e("eeee","eeeee");
                         // Only code 200 fills the text views. Any code other than 200 or 1000
                         // shows the server's message.

@@ -61,7 +61,7 @@ public class SportsFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Keeps the spinner visible for the whole request. It is cleared at the end of
-                // onResponse.
+                // onResponse or onError.
                 mSportsRefreshLayout.setRefreshing(true);
                 requestSportsData();
             }
@@ -82,6 +82,9 @@ public class SportsFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("TAG", "onError , e = " + e.getMessage());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // If the device is connected, a generic toast is shown. Otherwise the user
                         // is asked to check the network settings.
                         if(NetUtils.isConnected(getActivity())){
@@ -89,17 +92,22 @@ public class SportsFragment extends BaseFragment {
                         }else{
                             Toast.makeText(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT).show();
                         }
+                        mSportsRefreshLayout.setRefreshing(false);
                     }
                     @Override
                     public void onResponse(SportsResult sports) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.e("eee","wwwww");
 
                         // Only code 200 fills the text views. Any code other than 200 or 1000
                         // shows the server's message.
                         if(sports.getCode() == 200){
 
-                            // Errors here are only printed. Views set before the failing line keep
-                            // their new text, and the rest keep their old text.
+                            // Errors here are printed and shown as a data-error toast. Views set
+                            // before the failing line keep their new text, and the rest keep their
+                            // old text.
                             try {
                                 tv_sportStep.setText(sports.getContent().getSportStep()+"步");
                                 tv_sobject.setText("运动目标:"+sports.getContent().getSObject()+"步");
@@ -111,6 +119,7 @@ public class SportsFragment extends BaseFragment {
                                 tv_takeEnergy.setText(sports.getContent().getTakeEnergy());
                             }catch (Exception e){
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                             }
 
                         }else if(sports.getCode() == 1000){

@@ -1,6 +1,7 @@
 package ralnetra.dkl.fragment;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -18,6 +19,9 @@ import com.classic.okhttp.gbb.http.ActionHelp;
 import com.classic.okhttp.gbb.http.ObjectCallback;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -33,6 +37,7 @@ import ralnetra.dkl.activity.StoreActivity;
 import standin.Happenings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,19 +278,31 @@ public class HealthAndSafeTest extends AppTestCase {
         assertEquals(3000, DeviceNumberUtils.stepNumber(java.util.Arrays.copyOf(packet, 66)));
 
         // a night: 21:00 start, 21:10 deep, 23:50 light, 02:10 deep, 06:50 end; day 14 in byte 14
-        byte[] night = new byte[26];
-        night[14] = 14;
-        int[][] records = {{21, 0, 1}, {21, 10, 3}, {23, 50, 2}, {2, 10, 3}, {6, 50, 5}};
-        for (int r = 0; r < records.length; r++) {
-            night[16 + 2 * r] = (byte) ((records[r][0] << 3) | (records[r][1] >> 3));
-            night[17 + 2 * r] = (byte) (((records[r][1] & 7) << 5) | records[r][2]);
-        }
-        DeviceNumberUtils.setSleepInfo(night);
+        DeviceNumberUtils.setSleepInfo(night(new int[][]{{21, 0, 1}, {21, 10, 3}, {23, 50, 2}, {2, 10, 3}, {6, 50, 5}}));
         assertEquals("14", GbbPreferences.getSleepDay());
         assertEquals("21:10", GbbPreferences.getStartTime());
         assertEquals("06:50", GbbPreferences.getEndTime());
         assertEquals("440", GbbPreferences.getDeepSleep()); // 160 + 280
         assertEquals("140", GbbPreferences.getLightSleep()); // 23:50 to 02:10, over midnight
+
+        // a restless night of twelve records, light and deep by turns from 21:30 to 06:40
+        DeviceNumberUtils.setSleepInfo(night(new int[][]{{21, 0, 1}, {21, 30, 2}, {22, 0, 3}, {23, 0, 2}, {0, 30, 3},
+                {1, 30, 2}, {2, 0, 3}, {3, 0, 2}, {4, 0, 3}, {5, 0, 2}, {6, 0, 3}, {6, 40, 5}}));
+        assertEquals("21:30", GbbPreferences.getStartTime());
+        assertEquals("06:40", GbbPreferences.getEndTime());
+        assertEquals("280", GbbPreferences.getDeepSleep());
+        assertEquals("270", GbbPreferences.getLightSleep());
+    }
+
+    /** A sleep packet: day 14 in byte 14, then from byte 16 each record {hour, minute, mode} in two bytes. */
+    private static byte[] night(int[][] records) {
+        byte[] night = new byte[16 + 2 * records.length];
+        night[14] = 14;
+        for (int r = 0; r < records.length; r++) {
+            night[16 + 2 * r] = (byte) ((records[r][0] << 3) | (records[r][1] >> 3));
+            night[17 + 2 * r] = (byte) (((records[r][1] & 7) << 5) | records[r][2]);
+        }
+        return night;
     }
 
     private static void pullDown(View swipe) throws Exception {
@@ -334,5 +351,24 @@ public class HealthAndSafeTest extends AppTestCase {
         Activity a = page.getActivity();
         waitUntil(a::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyThatComesAfterThePageIsLeftIsDropped() throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (Fragment page : new Fragment[]{new BodyWeightFragment(), new SleepFragment()}) {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            synchronized (server) { // the stand-in answers (nobody signed in: 1000) once the user has left
+                host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+                page.setUserVisibleHint(true); // as the health pager shows its page
+                host.pause().stop().destroy();
+                main.idle();
+            }
+            for (int i = 0; i < 1000 && main.isIdle(); i++) { // until the reply is handed to the main thread
+                Thread.sleep(10);
+            }
+            main.idle();
+            assertNull(shadowOf(host.get()).getNextStartedActivity());
+        }
     }
 }
