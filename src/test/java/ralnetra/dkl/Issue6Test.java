@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -174,12 +176,30 @@ public class Issue6Test extends AppTestCase {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         waitForToast("头像上传成功");
         assertTrue(GbbPreferences.getHeadImg().startsWith("http://prod.example:8015/upload/up/"));
+
+        // then one the gallery hands over with no file: that picture is shown and sent, not the last one's
+        Uri noFile = Uri.parse("content://media/external/images/media/8");
+        shadowOf(again.getContentResolver()).registerInputStream(noFile, new FileInputStream(photo("Download/cloud.jpg")));
+        Gallery.path = null;
+        ShadowToast.reset();
+        click(again, R.id.iv_change_headimg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_album).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(noFile));
+        waitForToast("头像上传成功");
+        ImageView head = again.findViewById(R.id.iv_change_headimg);
+        assertEquals(320, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void childInfoChecksEachFieldBeforeSaving() {
         UserInfoActivity signedOut = start(UserInfoActivity.class);
         follow(signedOut, LoginActivity.class);
+        // nothing loaded: height and weight still open their pickers; Save asks for the birthday
+        pick(signedOut, R.id.rl_height, R.id.picker_value, 100);
+        pick(signedOut, R.id.rl_weight, R.id.picker_value, 16);
+        click(signedOut, R.id.tv_common_leave_history);
+        waitForToast("请输入正确的生日");
 
         launchAndSignIn();
         UserInfoActivity info = start(UserInfoActivity.class);

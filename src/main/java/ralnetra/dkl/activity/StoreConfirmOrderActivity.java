@@ -47,7 +47,7 @@ public class StoreConfirmOrderActivity extends BaseActivity {
     private Button btnComfirm;
     private StoreGoodBean good = new StoreGoodBean();
     private int count;
-    private AddressBean address = new AddressBean();
+    private AddressBean address;
     private LinearLayout llAddAddress;
     private LinearLayout llAddressInfo;
 

@@ -62,13 +62,9 @@ public class StoreOrderListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<OrderBean> orderBeen) {
-                // Only a non-empty reply replaces orders and the adapter. An empty reply keeps the
-                // rows already shown.
-                if (orderBeen.size() > 0) {
-                    orders = orderBeen;
-                    adapter = new StoreOrderAdapter(activity,orders,new MyCallBack());
-                    lvOrder.setAdapter(adapter);
-                }
+                orders = orderBeen;
+                adapter = new StoreOrderAdapter(activity,orders,new MyCallBack());
+                lvOrder.setAdapter(adapter);
             }
 
             @Override

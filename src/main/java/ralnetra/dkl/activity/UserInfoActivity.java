@@ -403,11 +403,13 @@ public class UserInfoActivity extends BaseActivity {
                             theLarge = selectedImagePath;
                         } else {
                             // 通过google相册获取
+                            // No file: an earlier photo's path must not stand for this picture.
+                            theLarge = null;
                             bitmap = ImageUtils.loadPicasaImageFromGalley(selectedImageUri, UserInfoActivity.this);
                         }
-                        // On API levels from ECLAIR_MR1 up, the MediaStore micro thumbnail looked
-                        // up by file name replaces any bitmap from the Picasa loader. The 100x100
-                        // decode below runs only when no bitmap was produced.
+                        // On API levels from ECLAIR_MR1 up, a picture with a file gets the
+                        // MediaStore micro thumbnail looked up by file name. The 100x100 decode
+                        // below runs only when no bitmap was produced.
                         if (StringUtil.isMethodsCompat(android.os.Build.VERSION_CODES.ECLAIR_MR1)) {
                             String imaName = FileUtil.getFileName(theLarge);
                             if (imaName != null)
@@ -432,10 +434,10 @@ public class UserInfoActivity extends BaseActivity {
                         String largeFileName = FileUtil.getFileName(theLarge);
                         String largeFilePath = saveDir + largeFileName;
                         //如果是缩略图头像
-                        if (largeFileName.startsWith("thumb_") && new File(largeFilePath).exists()) {
+                        if (largeFileName != null && largeFileName.startsWith("thumb_") && new File(largeFilePath).exists()) {
                             theThumbnail = largeFilePath;
                             imgFile = new File(theThumbnail);
-                        } else {
+                        } else if (largeFileName != null) {
                             // 为头像创建缩略图
                             final String thumbFileName = "thumb_" + largeFileName;
                             theThumbnail = saveDir + thumbFileName;
@@ -493,7 +495,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int errno) {
-
+                ToastUtil.showToast(UserInfoActivity.this, "头像上传失败");
             }
 
             @Override
@@ -590,11 +592,11 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_height:
                 // 点击身高
-                HeightDialog(rlBrithday);
+                HeightDialog(rlHeight);
                 break;
             case R.id.rl_weight:
                 // 点击体重
-                WeightDialog(rlBrithday);
+                WeightDialog(rlWeight);
                 break;
             case R.id.iv_common_back:
                 // 返回
@@ -611,19 +613,19 @@ public class UserInfoActivity extends BaseActivity {
 
     private void submit() {
         String name = etName.getText().toString().trim();
-        // The sport goal is parsed before any validation runs, so the field must hold digits when
-        // Save is pressed.
-        int sportGoal = Integer.parseInt(etSport.getText().toString().trim());
+        // An empty sport goal is saved as 0, the goal sign-in stores when none is set.
+        String sportText = etSport.getText().toString().trim();
+        int sportGoal = StringUtil.isEmpty(sportText) ? 0 : Integer.parseInt(sportText);
         Date now = new Date();
         currentDate = new SimpleDateFormat("yyyy-MM-dd").format(now);
         // Removing '-', whitespace and ':' turns yyyy-MM-dd into an 8-digit yyyyMMdd number.
         // Numeric order then matches calendar order, so a birthday later than today fails the
-        // check.
+        // check, as does a birthday that has not been loaded or picked.
         Long lCurrentDate = Long.valueOf(currentDate.replaceAll("[-\\s:]", ""));
-        Long lBirthday = Long.valueOf(birthday.replaceAll("[-\\s:]", ""));
+        Long lBirthday = StringUtil.isEmpty(birthday) ? null : Long.valueOf(birthday.replaceAll("[-\\s:]", ""));
         // Checks run in order (birthday, height 1–150, weight above 0 up to 50, non-empty name),
         // and only the first failure is shown.
-        if (lCurrentDate < lBirthday) {
+        if (lBirthday == null || lCurrentDate < lBirthday) {
             ToastUtil.showToast(UserInfoActivity.this, "请输入正确的生日");
         } else if (mHeight > 150 || mHeight <= 0) {
             ToastUtil.showToast(UserInfoActivity.this, "请输入正确的身高");
@@ -698,11 +700,8 @@ public class UserInfoActivity extends BaseActivity {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_weight, null);
         WLQQWeightPicker mTimePicker = (WLQQWeightPicker) view.findViewById(R.id.weightpicker);
-        String weight1 = tvWeight.getText().toString().trim();
-        // The label is mWeight + "kg", and a double always prints a decimal. 15.0 becomes
-        // "15.0kg", and cutting the last 2 characters leaves "15.0" for the picker.
-        String weight = weight1.substring(0, weight1.length() - 2);
-        mTimePicker.setDate(Float.parseFloat(weight));
+        // mWeight is what the label shows once loaded or picked; 0 before that.
+        mTimePicker.setDate((float) mWeight);
         mTimePicker.init(new WeightCallBack());
         weightPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -724,18 +723,8 @@ public class UserInfoActivity extends BaseActivity {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_height, null);
         WLQQHeightPicker mTimePicker = (WLQQHeightPicker) view.findViewById(R.id.heightpicker);
-        String height1 = tvHeight.getText().toString().trim();
-        String height;
-        // The label is mHeight + "cm". A 4-character label such as "95cm" gives "95", and any
-        // longer one keeps the first 3 characters, so "120cm" gives "120". This covers two- and
-        // three-digit heights.
-        if (height1.length() == 4) {
-            height = height1.substring(0, height1.length() - 2);
-        } else {
-            height = height1.substring(0, 3);
-        }
-
-        mTimePicker.setDate(Integer.parseInt(height));
+        // mHeight is what the label shows once loaded or picked; 0 before that.
+        mTimePicker.setDate(mHeight);
         mTimePicker.init(new HeightCallBack());
         heightPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import ralnetra.dkl.AppTestCase;
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.AddressBean;
+import ralnetra.dkl.bean.StoreGoodBean;
 import ralnetra.dkl.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +123,11 @@ public class StoreTest extends AppTestCase {
 
     @Test
     public void confirmOrderWithoutAnAddressAsksForOneAndTakesTheAddedOne() {
+        // no address known yet (signed out, the list is refused): confirming asks for one
+        StoreConfirmOrderActivity unknown = start(StoreConfirmOrderActivity.class, new Intent().putExtra("good", new StoreGoodBean()));
+        click(unknown, R.id.btn_comfirm);
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+
         StoreActivity store = openStore();
         StoreConfirmOrderActivity first = buy(store, 0);
         click(first, R.id.ll_confirm_order_address);
