@@ -265,7 +265,7 @@ public class ParentsCircleAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The callback fires first, then the icon flips based on the stored preference
                 // rather than server state. The preference is rewritten whenever the row is
-                // rebuilt with a non-empty like list.
+                // rebuilt.
                 mCallback.praise(position, list.get(position).getId());
                 if (PreferencesUtils.getBoolean(context, CLICK_STATE + position)) {               //选中
                     holder.ivPraise.setImageResource(R.mipmap.chat_icon_zan);
@@ -339,21 +339,22 @@ public class ParentsCircleAdapter extends BaseAdapter {
         }
         //点赞ui设置
         if (list.get(position).getPraiselist().size() >= 1) {
-            // Every entry overwrites the icon and the preference, so only the last entry decides.
-            // For example, IS_PRAISE values 1 then 0 leave the grey icon. Prefixing "" lets the
-            // comparison work whether IS_PRAISE is a number or a string.
+            // The first entry with IS_PRAISE 1 decides liked and ends the loop; without one the
+            // grey icon stays. For example, IS_PRAISE values 1 then 0 leave the red icon. Prefixing
+            // "" lets the comparison work whether IS_PRAISE is a number or a string.
             for (int i = 0; i < list.get(position).getPraiselist().size(); i++) {
                 if ("1".equals("" + list.get(position).getPraiselist().get(i).getIS_PRAISE())) {                 //已点赞
                     holder.ivPraise.setImageResource(R.mipmap.chat_icon_zan_red);
                     PreferencesUtils.putBoolean(context, CLICK_STATE + position, true);
+                    break;
                 } else {                                                                                        //未点赞
                     holder.ivPraise.setImageResource(R.mipmap.chat_icon_zan);
                     PreferencesUtils.putBoolean(context, CLICK_STATE + position, false);
                 }
             }
         } else {
-            // With no likes, the preference for this position is left as it was.
             holder.ivPraise.setImageResource(R.mipmap.chat_icon_zan);
+            PreferencesUtils.putBoolean(context, CLICK_STATE + position, false);
         }
 
         // These visibilities can be overridden by the type switch below, which runs last.

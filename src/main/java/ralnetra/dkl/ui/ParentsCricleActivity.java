@@ -206,10 +206,12 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
             public void onError(com.squareup.okhttp.Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
                 Toast.makeText(ParentsCricleActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(ParentsCricleResult result) {
+                mRefreshLayout.setRefreshing(false);
 
                 if (result != null) {
 
@@ -224,9 +226,8 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
                                 textMore.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.GONE);
                             }
-                            mRefreshLayout.setRefreshing(false);
                             mAdapter.notifyDataSetChanged();
-                            textMore.setVisibility(View.VISIBLE);
+                            textMore.setVisibility(pageNum >= result.getTotalPageNum() ? View.GONE : View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                         }
                         else{
@@ -250,6 +251,10 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
             public void onError(com.squareup.okhttp.Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
                 Toast.makeText(ParentsCricleActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
+                ParentsCricleActivity.this.pageNum = pageNum - 1;
+                mRefreshLayout.setLoading(false);
+                textMore.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -326,10 +331,9 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         Log.e("","inputMethMgr.isActive(editText) = " + inputMethMgr.isActive(editText));
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e("","dispatchTouchEvent ACTION_DOWN");
-            View v = getCurrentFocus();
             Log.e("","dispatchTouchEvent getCurrentFocus = " + getCurrentFocus());
-            if (isShouldHideInput(editText, ev) && inputMethMgr != null) {
-                hideSoftInput(v);
+            if (isShouldHideInput(editButtonView, ev) && inputMethMgr != null) {
+                hideSoftInput(editText);
             }
 
             return super.dispatchTouchEvent(ev);
@@ -469,7 +473,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
                     } else {
                         Toast.makeText(ParentsCricleActivity.this, stauts.getMsg(), Toast.LENGTH_SHORT).show();
                     }
-                    if(!stauts.getMsg().isEmpty()) {
+                    if(stauts.getCode() == 1000 && !stauts.getMsg().isEmpty()) {
                         Toast.makeText(ParentsCricleActivity.this, stauts.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -491,7 +495,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
             public void onResponse(StatusBean stauts) {
                 if (stauts.getCode() == 200) {
                     Toast.makeText(ParentsCricleActivity.this,stauts.getMsg(), Toast.LENGTH_SHORT).show();
-                    mAllData.remove(mPosition);
+                    mAllData.remove(position);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     if (stauts.getCode() == 1000) {
@@ -502,7 +506,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
                     } else {
                         Toast.makeText(ParentsCricleActivity.this, stauts.getMsg(), Toast.LENGTH_SHORT).show();
                     }
-                    if(!stauts.getMsg().isEmpty()) {
+                    if(stauts.getCode() == 1000 && !stauts.getMsg().isEmpty()) {
                         Toast.makeText(ParentsCricleActivity.this, stauts.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }

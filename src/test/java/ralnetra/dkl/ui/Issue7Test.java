@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.squareup.okhttp.ConnectionPool;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.util.Calendar;
 
@@ -246,6 +256,15 @@ public class Issue7Test extends AppTestCase {
         row(a, 0).findViewById(R.id.iv_msg).performClick();
         EditButtonView edit = (EditButtonView) a.findViewById(R.id.editButtonView);
         assertEquals(View.VISIBLE, edit.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] bar = new int[2];
+        edit.getLocationInWindow(bar);
+        touch(a, bar[0] + 5, bar[1] + 5);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        touch(a, bar[0] + 5, bar[1] - 5);
+        assertEquals(View.GONE, edit.getVisibility());
+        touch(a, 5, bar[1] - 5);
+        row(a, 0).findViewById(R.id.iv_msg).performClick();
         ((ViewGroup) edit).getChildAt(1).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         edit.getEditText().setText("真棒");
@@ -307,7 +326,14 @@ public class Issue7Test extends AppTestCase {
         waitUntil(() -> rows(feed, R.id.list).split("\n").length == 10);
         assertTrue(rows(feed, R.id.list).startsWith("朵朵妈妈 | 第7条"));
         ListAdapter withFooter = ((AdapterView<ListAdapter>) feed.findViewById(R.id.list)).getAdapter();
-        withFooter.getView(10, null, null).findViewById(R.id.text_more).performClick();
+        View footer = withFooter.getView(10, null, null);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.findViewById(R.id.swipe_container);
+        offline(() -> pull(refresh));
+        assertFalse(refresh.isRefreshing());
+        offline(() -> footer.findViewById(R.id.text_more).performClick());
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.text_more).getVisibility());
+        assertEquals(View.GONE, footer.findViewById(R.id.load_progress_bar).getVisibility());
+        footer.findViewById(R.id.text_more).performClick();
         waitUntil(() -> rows(feed, R.id.list).split("\n").length == 12);
         String photoPost = rows(feed, R.id.list).split("\n")[7];
         assertTrue(photoPost.startsWith("朵朵妈妈 | 春游照片"));
@@ -405,6 +431,47 @@ public class Issue7Test extends AppTestCase {
     private static void answer(Activity a, int row, String name, int id) {
         click(a, row);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("id", id));
+    }
+
+    /** A finger put down at (x, y) and lifted, as the screen gets it. */
+    private static void touch(Activity a, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The end of a pull down far enough: the spinner shows and the listener is told (the layout tells it when its spinner's animation ends, which needs drawing that does not run here). */
+    private static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs action with the network down (a proxy that answers 503) and waits for the screen to say so. */
+    private static void offline(Runnable action) throws IOException {
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+        ConnectionPool.getDefault().evictAll();
+        try {
+            ShadowToast.reset();
+            action.run();
+            waitForToast("请检查网络设置");
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            ConnectionPool.getDefault().evictAll();
+            down.stop(0);
+        }
     }
 
     private static void photo(AddPhotoMsgActivity add, int position, int id) {
