@@ -102,8 +102,7 @@ final class LegacyApi {
 
     /** The child's leaves touching the range BeginDate..EndDate (either order). STATUS -1 waiting, 0 refused, 1 approved. */
     private Object leaveDetail(Req r) {
-        long a = State.parseTime(r.need("BeginDate"), false), b = State.parseTime(r.need("EndDate"), false);
-        long lo = Math.min(a, b), hi = Math.max(a, b);
+        long lo = State.parseTime(r.need("BeginDate"), false), hi = State.parseTime(r.need("EndDate"), false);
         List<Map<String, Object>> out = new ArrayList<>();
         for (State.Leave l : ClassApi.leaves(r)) {
             if (l.end < lo || l.begin > hi) continue;

@@ -3,11 +3,15 @@ package ralnetra.dkl;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import com.squareup.okhttp.ConnectionPool;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.function.BooleanSupplier;
@@ -28,6 +36,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +99,39 @@ public abstract class AppTestCase {
 
     public static void waitForToast(final String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs action with the network down (a proxy that answers 503) and waits for the screen's toast. */
+    public static void offline(String toast, Runnable action) throws IOException {
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+        ConnectionPool.getDefault().evictAll();
+        try {
+            ShadowToast.reset();
+            action.run();
+            waitForToast(toast);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            ConnectionPool.getDefault().evictAll();
+            down.stop(0);
+        }
+    }
+
+    /** The end of a pull down: the listener is told (the layout tells it when its spinner's animation ends, which needs drawing that does not run here). */
+    public static void pullDown(View swipe) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
     }
 
     public static <T extends Activity> T start(Class<T> activity) {

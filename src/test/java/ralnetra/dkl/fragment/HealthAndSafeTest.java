@@ -37,6 +37,7 @@ import ralnetra.dkl.activity.StoreActivity;
 import standin.Happenings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,8 @@ public class HealthAndSafeTest extends AppTestCase {
         pullDown(sleep.findViewById(R.id.swipe_sleep_container));
         waitUntil(() -> "入睡时间:20:45".equals(text(sleep, R.id.tv_tosleep)));
         assertEquals("6小时25分", text(sleep, R.id.tv_shallow));
+        offline("--", () -> pullDown(sleep.findViewById(R.id.swipe_sleep_container)));
+        assertFalse(((SwipeRefreshLayout) sleep.findViewById(R.id.swipe_sleep_container)).isRefreshing());
     }
 
     @Test
@@ -305,13 +308,6 @@ public class HealthAndSafeTest extends AppTestCase {
         return night;
     }
 
-    private static void pullDown(View swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
-    }
-
     /** A caller showing one of the zhy pages in its own activity. */
     private static View host(Fragment page) {
         start(FragmentActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -332,11 +328,15 @@ public class HealthAndSafeTest extends AppTestCase {
         waitUntil(() -> "1500步".equals(text(sports, R.id.tv_sportStep)));
         assertEquals("已完成:25%", text(sports, R.id.tv_finishValue));
         assertEquals(false, ((SwipeRefreshLayout) sports.findViewById(R.id.swipe_sports_container)).isRefreshing());
+        offline("--", () -> pullDown(sports.findViewById(R.id.swipe_sports_container)));
+        assertFalse(((SwipeRefreshLayout) sports.findViewById(R.id.swipe_sports_container)).isRefreshing());
 
         View weight = host(new BodyWeightFragment());
         waitUntil(() -> "19.5".equals(text(weight, R.id.tv_weight)));
         assertEquals("16.12", text(weight, R.id.tv_bmi));
         assertEquals("110", text(weight, R.id.tv_zhifang));
+        offline("--", () -> pullDown(weight.findViewById(R.id.swipe_weight_container)));
+        assertFalse(((SwipeRefreshLayout) weight.findViewById(R.id.swipe_weight_container)).isRefreshing());
 
         View heart = host(new HeartRateFragment());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) heart.findViewById(R.id.swipe_xinlv_container);

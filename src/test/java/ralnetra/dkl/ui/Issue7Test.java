@@ -15,8 +15,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.squareup.okhttp.ConnectionPool;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,9 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.util.Calendar;
 
@@ -345,9 +340,12 @@ public class Issue7Test extends AppTestCase {
         ListAdapter withFooter = ((AdapterView<ListAdapter>) feed.findViewById(R.id.list)).getAdapter();
         View footer = withFooter.getView(10, null, null);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.findViewById(R.id.swipe_container);
-        offline(() -> pull(refresh));
+        offline("请检查网络设置", () -> {
+            refresh.setRefreshing(true); // as a pull down far enough does, before it tells the listener
+            pullDown(refresh);
+        });
         assertFalse(refresh.isRefreshing());
-        offline(() -> footer.findViewById(R.id.text_more).performClick());
+        offline("请检查网络设置", () -> footer.findViewById(R.id.text_more).performClick());
         assertEquals(View.VISIBLE, footer.findViewById(R.id.text_more).getVisibility());
         assertEquals(View.GONE, footer.findViewById(R.id.load_progress_bar).getVisibility());
         footer.findViewById(R.id.text_more).performClick();
@@ -470,39 +468,6 @@ public class Issue7Test extends AppTestCase {
         a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The end of a pull down far enough: the spinner shows and the listener is told (the layout tells it when its spinner's animation ends, which needs drawing that does not run here). */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs action with the network down (a proxy that answers 503) and waits for the screen to say so. */
-    private static void offline(Runnable action) throws IOException {
-        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        down.createContext("/", ex -> {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
-        });
-        down.start();
-        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
-        ConnectionPool.getDefault().evictAll();
-        try {
-            ShadowToast.reset();
-            action.run();
-            waitForToast("请检查网络设置");
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-            ConnectionPool.getDefault().evictAll();
-            down.stop(0);
-        }
     }
 
     private static void photo(AddPhotoMsgActivity add, int position, int id) {
