@@ -105,6 +105,7 @@ public abstract class AppTestCase {
     public static void offline(String toast, Runnable action) throws IOException {
         HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         down.createContext("/", ex -> {
+            ex.getResponseHeaders().add("Connection", "close"); // no client keeps a connection to it
             ex.sendResponseHeaders(503, -1);
             ex.close();
         });
