@@ -221,8 +221,8 @@ public class AttendanceActivity extends BaseActivity {
                 TimeDialog(rlEndTime);
                 break;
             case R.id.btn_find:
-                // Any fromItem other than 0 submits a leave request instead of querying.
-                if(fromItem == 0){
+                // Any fromItem other than fromAttendance submits a leave request instead of querying.
+                if(fromItem == StudyFragment.fromAttendance){
                     getAttendanceData();
                 }else {
                     submitLeaveMsg();

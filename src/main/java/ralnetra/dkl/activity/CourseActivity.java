@@ -12,6 +12,7 @@ import com.classic.okhttp.gbb.http.ObjectCallback;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
+import ralnetra.dkl.Const;
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.CourseBean;
 import ralnetra.dkl.customerview.AtlasSeeActivity;
@@ -47,9 +48,9 @@ public class CourseActivity extends BaseActivity{
     @Override
     public void initData() {
         super.initData();
-        // When the extra is missing this falls back to 2. initView reads fromItem, so this must
-        // run first.
-        fromItem = getIntent().getIntExtra("fromItem",2);
+        // When the extra is missing this falls back to fromCourse. initView reads fromItem, so this
+        // must run first.
+        fromItem = getIntent().getIntExtra("fromItem",StudyFragment.fromCourse);
     }
 
     @Override
@@ -171,9 +172,9 @@ public class CourseActivity extends BaseActivity{
             // The full URL list is passed, not only the image on screen.
             case R.id.iv_source:
                 Intent intent = new Intent(this,AtlasSeeActivity.class);
-                intent.putExtra("fromType",5);
-                intent.putExtra("Urls", imgList);
-                intent.putExtra("position",position);
+                intent.putExtra(Const.FROM_TYPE,Const.NI_FROM_WEBURL);
+                intent.putExtra(Const.NI_ATLASSEE_URL, imgList);
+                intent.putExtra(Const.NI_POSITION,position);
                 startActivity(intent);
                 break;
         }

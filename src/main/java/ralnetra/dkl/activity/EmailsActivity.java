@@ -20,6 +20,7 @@ import com.classic.okhttp.gbb.http.ObjectCallback;
 import com.google.gson.reflect.TypeToken;
 
 import ralnetra.dkl.R;
+import ralnetra.dkl.fragment.StudyFragment;
 
 import java.lang.reflect.Type;
 
@@ -46,7 +47,7 @@ public class EmailsActivity extends BaseActivity{
     @Override
     public void initData() {
         super.initData();
-        fromItem = getIntent().getIntExtra("fromItem",4);
+        fromItem = getIntent().getIntExtra("fromItem",StudyFragment.fromEmails);
     }
 
     @Override

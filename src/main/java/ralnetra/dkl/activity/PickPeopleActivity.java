@@ -177,11 +177,11 @@ public class PickPeopleActivity extends BaseActivity {
                 mSelectPath.clear();
                 Intent intent = new Intent(PickPeopleActivity.this, MultiImageSelectorActivity.class);
                 // whether show camera
-                intent.putExtra("show_camera", true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
                 // max select image amount
-                intent.putExtra("max_select_count", PIC_MAX_LENGTH);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, PIC_MAX_LENGTH);
                 // select mode
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
                 startActivityForResult(intent, REQUEST_IMAGE);
                 break;
             case R.id.iv_common_back:
@@ -215,7 +215,7 @@ public class PickPeopleActivity extends BaseActivity {
         if (requestCode == REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
                 //获取选择图片路径
-                mSelectPath = data.getStringArrayListExtra("select_result");
+                mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 currentPath.clear();
                 uploadHeadImage();
             }
