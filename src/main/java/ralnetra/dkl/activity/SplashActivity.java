@@ -214,7 +214,6 @@ public class SplashActivity extends
         try {
             PackageManager manage = getPackageManager();
             PackageInfo info = manage.getPackageInfo(getPackageName(), 0);
-            String appVersionName = info.versionName; // 版本名
             versionCode = info.versionCode; // 版本号
         } catch (Exception e) {
             e.printStackTrace();

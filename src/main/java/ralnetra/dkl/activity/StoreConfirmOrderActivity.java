@@ -144,12 +144,12 @@ public class StoreConfirmOrderActivity extends BaseActivity {
         tvGoodName.setText(good.getPoName());
         // Amounts are in cents and divided by 100 for display. For example, price 1999, count 2
         // and postage 500 give 1999*2+500 = 4498, shown as 44.98.
-        tvGoodPrice.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPrice()), Integer.valueOf(100))));
+        tvGoodPrice.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPrice(), 100)));
         tvGoodNum.setText("x " + count);
-        tvSumMoney.setText("合计:¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPrice() * count + good.getPoPostage()), Integer.valueOf(100))));
-        tvCuerrentMoney.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPrice() * count + good.getPoPostage()), Integer.valueOf(100))));
+        tvSumMoney.setText("合计:¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPrice() * count + good.getPoPostage(), 100)));
+        tvCuerrentMoney.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPrice() * count + good.getPoPostage(), 100)));
         tvCount.setText("共" + count + "件商品");
-        tvFee.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPostage()), Integer.valueOf(100))));
+        tvFee.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPostage(), 100)));
     }
 
     @Override

@@ -64,12 +64,12 @@ public class StoreGoodDetailActivity extends BaseActivity {
     private void initText() {
         tvName.setText(good.getPoName());
         // Price and postage are in cents, so 1999 shows as 19.99.
-        tvPrice.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPrice()), Integer.valueOf(100))));
+        tvPrice.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPrice(), 100)));
         Picasso.with(activity).load(good.getPoImgPath()).into(ivGood);
         // poRemark is loaded as an image URL into the detail picture, not shown as text.
         Picasso.with(activity).load(good.getPoRemark()).into(ivDetail);
         tvSaleNum.setText("销量:" + good.getPoSales() + "件");
-        tvFee.setText("运费:" + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPostage()), Integer.valueOf(100))) + "元");
+        tvFee.setText("运费:" + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPostage(), 100)) + "元");
     }
 
     @Override

@@ -72,7 +72,7 @@ public class StorePayActivity extends BaseActivity {
         btnPay = (Button) findViewById(R.id.order_pay_ensure_btn);
         btnPay.setOnClickListener(this);
 
-        tvPayMoney.setText(NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(money), Integer.valueOf(100))));
+        tvPayMoney.setText(NumberUtils.getMoneyFormat(MoneyUtil.divide(money, 100)));
     }
 
     @Override

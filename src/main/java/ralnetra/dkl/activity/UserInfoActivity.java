@@ -419,11 +419,8 @@ public class UserInfoActivity extends BaseActivity {
                             bitmap = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
                         }
                     } else if (requestCode == ACTION_TYPE_ALBUM) {
-                        int flag = 0;
-                        if (flag == 0) {
-                            if (!StringUtil.isEmpty(theLarge)) {
-                                bitmap = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
-                            }
+                        if (!StringUtil.isEmpty(theLarge)) {
+                            bitmap = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
                         }
                     }
                     if (bitmap != null) {
@@ -699,10 +696,10 @@ public class UserInfoActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_weight, null);
-        WLQQWeightPicker mTimePicker = (WLQQWeightPicker) view.findViewById(R.id.weightpicker);
+        WLQQWeightPicker weightPicker = (WLQQWeightPicker) view.findViewById(R.id.weightpicker);
         // mWeight is what the label shows once loaded or picked; 0 before that.
-        mTimePicker.setDate((float) mWeight);
-        mTimePicker.init(new WeightCallBack());
+        weightPicker.setDate((float) mWeight);
+        weightPicker.init(new WeightCallBack());
         weightPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -722,10 +719,10 @@ public class UserInfoActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_height, null);
-        WLQQHeightPicker mTimePicker = (WLQQHeightPicker) view.findViewById(R.id.heightpicker);
+        WLQQHeightPicker heightPicker = (WLQQHeightPicker) view.findViewById(R.id.heightpicker);
         // mHeight is what the label shows once loaded or picked; 0 before that.
-        mTimePicker.setDate(mHeight);
-        mTimePicker.init(new HeightCallBack());
+        heightPicker.setDate(mHeight);
+        heightPicker.init(new HeightCallBack());
         heightPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -809,9 +806,9 @@ public class UserInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void ConfirmAndGetData(double weght) {
+        public void ConfirmAndGetData(double weight) {
 
-            mWeight = weght;
+            mWeight = weight;
 
             tvWeight.setText(mWeight + "kg");
 

@@ -86,7 +86,7 @@ public class VedioRecordActivity extends TActivity {
         if (isFinish && !isFinishing()) {
             mRecorderView.stop();
             Log.e("vedio", mRecorderView.getmVecordFile().toString());
-            Log.e("vedioPath", mRecorderView.getmVecordFile().getPath().toString());
+            Log.e("vedioPath", mRecorderView.getmVecordFile().getPath());
             File file;
             // Stays 0 when the file is missing, so the size check below rejects it.
             long fileSize = 0;
