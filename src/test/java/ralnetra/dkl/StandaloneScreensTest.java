@@ -68,8 +68,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: messages, child info, pick-up people, about, video post, cameras. */
-public class Issue6Test extends AppTestCase {
+/**
+ * The screens that no tab opens, each started as the host starts it: messages, child info,
+ * pick-up people, about, video post, cameras.
+ */
+public class StandaloneScreensTest extends AppTestCase {
 
     // ---- messages ----
 

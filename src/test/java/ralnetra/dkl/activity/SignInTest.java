@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: launch, sign in, password reset. */
+/** Launch, sign in, password reset. */
 public class SignInTest extends AppTestCase {
 
     @Test

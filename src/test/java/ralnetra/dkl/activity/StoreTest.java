@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the store, the order, addresses, my orders and WeChat pay. */
+/** The store, the order, addresses, my orders and WeChat pay. */
 public class StoreTest extends AppTestCase {
 
     /** Signs in and opens the store (the health page's buy button opens it in the app). */
