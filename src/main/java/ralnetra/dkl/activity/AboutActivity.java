@@ -41,20 +41,20 @@ public class AboutActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("关于");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        rlUserHelp = (RelativeLayout) findViewById(R.id.rl_use_help);
+        rlUserHelp = findViewById(R.id.rl_use_help);
         rlUserHelp.setOnClickListener(this);
-        rlTel = (RelativeLayout) findViewById(R.id.rl_tel);
+        rlTel = findViewById(R.id.rl_tel);
         rlTel.setOnClickListener(this);
-        rlEmail = (RelativeLayout) findViewById(R.id.rl_email);
+        rlEmail = findViewById(R.id.rl_email);
         rlEmail.setOnClickListener(this);
-        rlPrivacy = (RelativeLayout) findViewById(R.id.rl_privacy);
+        rlPrivacy = findViewById(R.id.rl_privacy);
         rlPrivacy.setOnClickListener(this);
-        rlFaq = (RelativeLayout) findViewById(R.id.rl_faq);
+        rlFaq = findViewById(R.id.rl_faq);
         rlFaq.setOnClickListener(this);
     }
 

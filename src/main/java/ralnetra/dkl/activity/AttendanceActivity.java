@@ -75,31 +75,31 @@ public class AttendanceActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        tvTitle = findViewById(R.id.tv_common_title);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        tvHistory = (TextView) findViewById(R.id.tv_common_leave_history);
+        tvHistory = findViewById(R.id.tv_common_leave_history);
         tvHistory.setText("请假记录");
         tvHistory.setOnClickListener(this);
 
-        llInput = (RelativeLayout) findViewById(R.id.ll_input);
-        btnFind = (Button) findViewById(R.id.btn_find);
+        llInput = findViewById(R.id.ll_input);
+        btnFind = findViewById(R.id.btn_find);
         btnFind.setOnClickListener(this);
 
-        llListAttendance = (LinearLayout) findViewById(R.id.ll_attendance_list);
-        lvAttendance = (ListView) findViewById(R.id.lv_attendance);
+        llListAttendance = findViewById(R.id.ll_attendance_list);
+        lvAttendance = findViewById(R.id.lv_attendance);
 
-        rlStartTime = (RelativeLayout) findViewById(R.id.rl_start_time);
+        rlStartTime = findViewById(R.id.rl_start_time);
         rlStartTime.setOnClickListener(this);
-        rlEndTime = (RelativeLayout) findViewById(R.id.rl_end_time);
+        rlEndTime = findViewById(R.id.rl_end_time);
         rlEndTime.setOnClickListener(this);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
 
-        tvLimit = (TextView) findViewById(R.id.tv_limit);
-        etReason = (EditText) findViewById(R.id.et_input_reason);
+        tvLimit = findViewById(R.id.tv_limit);
+        etReason = findViewById(R.id.et_input_reason);
         etReason.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -170,7 +170,7 @@ public class AttendanceActivity extends BaseActivity {
         // A new popup is built on every tap and replaces timePopupWindow, which the callback
         // dismisses.
         View v = lm.inflate(R.layout.date_popupwindows, null);
-        WLQQTimePicker timePicker = (WLQQTimePicker) v.findViewById(R.id.timepicker);
+        WLQQTimePicker timePicker = v.findViewById(R.id.timepicker);
         //时间选择
         Date date = new Date();
         long cTime = date.getTime();

@@ -26,9 +26,9 @@ public class BuyActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("升级服务");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
     }

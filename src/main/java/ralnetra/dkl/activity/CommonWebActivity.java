@@ -34,7 +34,7 @@ public class CommonWebActivity extends BaseActivity {
         super.initView();
         ((TextView) findViewById(R.id.tv_common_title)).setText(title);
         findViewById(R.id.iv_common_back).setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

@@ -56,7 +56,7 @@ public class CourseActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         // Any value other than StudyFragment.fromCourse selects recipes. isRC then carries "C" or
         // "R" into the query.
         if (fromItem == StudyFragment.fromCourse){
@@ -66,19 +66,19 @@ public class CourseActivity extends BaseActivity{
             tvTitle.setText("食谱");
             isRC = "R";
         }
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        ivLeft = (ImageView) findViewById(R.id.iv_week_left);
+        ivLeft = findViewById(R.id.iv_week_left);
         ivLeft.setOnClickListener(this);
         // The screen starts on this week, so only the right arrow is shown.
         ivLeft.setVisibility(View.GONE);
-        ivRight = (ImageView) findViewById(R.id.iv_week_right);
+        ivRight = findViewById(R.id.iv_week_right);
         ivRight.setOnClickListener(this);
         ivRight.setVisibility(View.VISIBLE);
-        tvWeek = (TextView) findViewById(R.id.tv_week);
+        tvWeek = findViewById(R.id.tv_week);
         tvWeek.setText("本周");
-        ivSource = (ImageView)findViewById(R.id.iv_source);
+        ivSource = findViewById(R.id.iv_source);
         ivSource.setOnClickListener(this);
 
         // This must come after isRC is set above, because the query reads it.

@@ -63,21 +63,21 @@ public class EmailsActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("园长信箱");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        tvHistory = (TextView) findViewById(R.id.tv_common_leave_history);
+        tvHistory = findViewById(R.id.tv_common_leave_history);
         tvHistory.setVisibility(View.VISIBLE);
         tvHistory.setText("信箱记录");
         tvHistory.setOnClickListener(this);
-        emailsInputLayout = (RelativeLayout)findViewById(R.id.emails_input_layout);
-        btnEmailsCommit = (Button) findViewById(R.id.btn_emails_commit);
+        emailsInputLayout = findViewById(R.id.emails_input_layout);
+        btnEmailsCommit = findViewById(R.id.btn_emails_commit);
         btnEmailsCommit.setOnClickListener(this);
-        tvEmailsLimit = (TextView) findViewById(R.id.tv_emails_limit);
+        tvEmailsLimit = findViewById(R.id.tv_emails_limit);
 
-        emailsInputEd = (EditText) findViewById(R.id.emails_input_ed);
+        emailsInputEd = findViewById(R.id.emails_input_ed);
         // Runs after every edit. For example, 12 characters shows "12/200".
         emailsInputEd.addTextChangedListener(new TextWatcher() {   //显示已输入的字数
             @Override

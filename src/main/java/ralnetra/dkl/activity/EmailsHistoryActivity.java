@@ -45,13 +45,13 @@ public class EmailsHistoryActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("信箱记录");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        emailHistoryList = (ListView) findViewById(R.id.lv_emails_history_list);
+        emailHistoryList = findViewById(R.id.lv_emails_history_list);
 
         // The list stays empty until a response arrives.
         getEmailsHistoryData();

@@ -60,17 +60,17 @@ public class ForgetActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("重置密码");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etPsd = (EditText) findViewById(R.id.et_psd);
-        etSurePsd = (EditText) findViewById(R.id.et_sure_psd);
-        etCode = (EditText) findViewById(R.id.et_code);
-        btnGetCode = (Button) findViewById(R.id.btn_get_code);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etAccount = findViewById(R.id.et_account);
+        etPsd = findViewById(R.id.et_psd);
+        etSurePsd = findViewById(R.id.et_sure_psd);
+        etCode = findViewById(R.id.et_code);
+        btnGetCode = findViewById(R.id.btn_get_code);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnGetCode.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
     }

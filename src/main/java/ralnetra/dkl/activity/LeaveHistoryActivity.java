@@ -44,13 +44,13 @@ public class LeaveHistoryActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("请假记录");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        lvLeave = (ListView) findViewById(R.id.lv_leave_history);
+        lvLeave = findViewById(R.id.lv_leave_history);
         // Runs as soon as the views are set up. The list stays empty until a response arrives.
         getLeaveHistoryData();//从网络获取数据
     }

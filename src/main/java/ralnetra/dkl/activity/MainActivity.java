@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
-        vpMain = (ViewPager) findViewById(R.id.vp_main);
+        vpMain = findViewById(R.id.vp_main);
         addTab(R.id.btn_main_health, new HealthFragment());
         addTab(R.id.btn_main_study, new StudyFragment());
         addTab(R.id.btn_main_safe, new SafeFragment());

@@ -75,15 +75,15 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("消息中心");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        listView = (MyListView) findViewById(R.id.column_detail_listview);
+        listView = findViewById(R.id.column_detail_listview);
 
-        mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_scrollview);
+        mPullRefreshScrollView = findViewById(R.id.pull_scrollview);
         // BOTH enables the header (refresh) and the footer (load more). toLoadMore narrows this to
         // PULL_FROM_START once a short page shows there is nothing more to load.
         mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);

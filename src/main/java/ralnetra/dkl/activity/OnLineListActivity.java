@@ -58,12 +58,12 @@ public class OnLineListActivity extends BaseActivity {
         super.initView();
         fromType = getIntent().getIntExtra("fromType", 0);
 
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("宝贝在线");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.gv_online);
+        gridView = findViewById(R.id.gv_online);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -50,26 +50,26 @@ public class PickPeopleActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("接送人头像");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        tvNoImage = (TextView) findViewById(R.id.tv_no_image);
-        rlParent1 = (RelativeLayout) findViewById(R.id.rl_parent1);
-        rlParent2 = (RelativeLayout) findViewById(R.id.rl_parent2);
-        rlParent3 = (RelativeLayout) findViewById(R.id.rl_parent3);
-        rlParent4 = (RelativeLayout) findViewById(R.id.rl_parent4);
-        ivParent1 = (ImageView) findViewById(R.id.iv_parent1);
-        ivParent2 = (ImageView) findViewById(R.id.iv_parent2);
-        ivParent3 = (ImageView) findViewById(R.id.iv_parent3);
-        ivParent4 = (ImageView) findViewById(R.id.iv_parent4);
-        ivDel1 = (ImageView) findViewById(R.id.iv_parent_del1);
-        ivDel2 = (ImageView) findViewById(R.id.iv_parent_del2);
-        ivDel3 = (ImageView) findViewById(R.id.iv_parent_del3);
-        ivDel4 = (ImageView) findViewById(R.id.iv_parent_del4);
-        ivAdd = (ImageView) findViewById(R.id.iv_add_pic);
+        tvNoImage = findViewById(R.id.tv_no_image);
+        rlParent1 = findViewById(R.id.rl_parent1);
+        rlParent2 = findViewById(R.id.rl_parent2);
+        rlParent3 = findViewById(R.id.rl_parent3);
+        rlParent4 = findViewById(R.id.rl_parent4);
+        ivParent1 = findViewById(R.id.iv_parent1);
+        ivParent2 = findViewById(R.id.iv_parent2);
+        ivParent3 = findViewById(R.id.iv_parent3);
+        ivParent4 = findViewById(R.id.iv_parent4);
+        ivDel1 = findViewById(R.id.iv_parent_del1);
+        ivDel2 = findViewById(R.id.iv_parent_del2);
+        ivDel3 = findViewById(R.id.iv_parent_del3);
+        ivDel4 = findViewById(R.id.iv_parent_del4);
+        ivAdd = findViewById(R.id.iv_add_pic);
         ivDel1.setOnClickListener(this);
         ivDel2.setOnClickListener(this);
         ivDel3.setOnClickListener(this);

@@ -22,13 +22,13 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("隐私保护");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        tvPrivacy = (TextView) findViewById(R.id.tv_text_privacy);
+        tvPrivacy = findViewById(R.id.tv_text_privacy);
         tvPrivacy.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 

@@ -49,11 +49,11 @@ public class SendParentsCircleActivity extends BaseActivity {
         super.initView();
         ((TextView) findViewById(R.id.tv_common_title)).setText("发布");
         findViewById(R.id.iv_common_back).setOnClickListener(this);
-        tvSend = (TextView) findViewById(R.id.tv_common_leave_history);
+        tvSend = findViewById(R.id.tv_common_leave_history);
         tvSend.setText("发送");
         tvSend.setVisibility(View.VISIBLE);
         tvSend.setOnClickListener(this);
-        etContent = (EditText) findViewById(R.id.et_content);
+        etContent = findViewById(R.id.et_content);
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(vedioPath, MediaStore.Images.Thumbnails.MINI_KIND);
         if (thumb != null) {
             ((ImageView) findViewById(R.id.iv_vedio)).setImageBitmap(thumb);

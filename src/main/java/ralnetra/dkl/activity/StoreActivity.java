@@ -43,13 +43,13 @@ public class StoreActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("伴小宝商城");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
 
-        gvGoods = (MyGridView) findViewById(R.id.gv_goods);
+        gvGoods = findViewById(R.id.gv_goods);
 
         initGoods();
 

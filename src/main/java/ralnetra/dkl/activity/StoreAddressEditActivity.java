@@ -38,11 +38,11 @@ public class StoreAddressEditActivity extends BaseActivity {
         super.initView();
         ((TextView) findViewById(R.id.tv_common_title)).setText("新增收货地址");
         findViewById(R.id.iv_common_back).setOnClickListener(this);
-        etName = (EditText) findViewById(R.id.et_address_name);
-        etPhone = (EditText) findViewById(R.id.et_address_phone);
-        tvArea = (TextView) findViewById(R.id.tv_address_area);
+        etName = findViewById(R.id.et_address_name);
+        etPhone = findViewById(R.id.et_address_phone);
+        tvArea = findViewById(R.id.tv_address_area);
         tvArea.setOnClickListener(this);
-        etAddress = (EditText) findViewById(R.id.et_address_detail);
+        etAddress = findViewById(R.id.et_address_detail);
         findViewById(R.id.btn_address_save).setOnClickListener(this);
     }
 

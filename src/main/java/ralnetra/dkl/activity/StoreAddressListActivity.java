@@ -42,13 +42,13 @@ public class StoreAddressListActivity extends BaseActivity {
     public void initView() {
 
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("收货地址");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        lvAddress = (ListView) findViewById(R.id.lv_address);
-        rlAddAddress = (RelativeLayout) findViewById(R.id.rl_add_address);
+        lvAddress = findViewById(R.id.lv_address);
+        rlAddAddress = findViewById(R.id.rl_add_address);
         rlAddAddress.setOnClickListener(this);
         lvAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

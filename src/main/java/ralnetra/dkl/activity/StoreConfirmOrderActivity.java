@@ -68,28 +68,28 @@ public class StoreConfirmOrderActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("提交订单");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        tvAddress = (TextView) findViewById(R.id.common_order_address_tv);
-        tvAddressName = (TextView) findViewById(R.id.common_order_address_name_tv);
-        tvAddressPhone = (TextView) findViewById(R.id.common_order_address_phone_tv);
-        tvGoodName = (TextView) findViewById(R.id.tv_confirm_order_goodname);
-        tvGoodPrice = (TextView) findViewById(R.id.tv_comfirm_order_price);
-        tvGoodNum = (TextView) findViewById(R.id.tv_comfirm_order_num);
-        tvSumMoney = (TextView) findViewById(R.id.tv_comfirm_order_total_money);
-        tvCuerrentMoney = (TextView) findViewById(R.id.tv_comfirm_order_current_money);
-        tvFee = (TextView) findViewById(R.id.tv_fee);
-        tvCount = (TextView) findViewById(R.id.tv_total_count);
-        ivGood = (ImageView) findViewById(R.id.iv_comfirm_order_good);
-        etRemark = (EditText) findViewById(R.id.et_remark);
-        btnComfirm = (Button) findViewById(R.id.btn_comfirm);
+        tvAddress = findViewById(R.id.common_order_address_tv);
+        tvAddressName = findViewById(R.id.common_order_address_name_tv);
+        tvAddressPhone = findViewById(R.id.common_order_address_phone_tv);
+        tvGoodName = findViewById(R.id.tv_confirm_order_goodname);
+        tvGoodPrice = findViewById(R.id.tv_comfirm_order_price);
+        tvGoodNum = findViewById(R.id.tv_comfirm_order_num);
+        tvSumMoney = findViewById(R.id.tv_comfirm_order_total_money);
+        tvCuerrentMoney = findViewById(R.id.tv_comfirm_order_current_money);
+        tvFee = findViewById(R.id.tv_fee);
+        tvCount = findViewById(R.id.tv_total_count);
+        ivGood = findViewById(R.id.iv_comfirm_order_good);
+        etRemark = findViewById(R.id.et_remark);
+        btnComfirm = findViewById(R.id.btn_comfirm);
         btnComfirm.setOnClickListener(this);
-        llAddAddress = (LinearLayout) findViewById(R.id.ll_add_address);
+        llAddAddress = findViewById(R.id.ll_add_address);
         llAddAddress.setOnClickListener(this);
-        llAddressInfo = (LinearLayout) findViewById(R.id.ll_confirm_order_address);
+        llAddressInfo = findViewById(R.id.ll_confirm_order_address);
         llAddressInfo.setOnClickListener(this);
         // initText needs only the intent data, so it runs first. The address section is filled in
         // when the request returns.

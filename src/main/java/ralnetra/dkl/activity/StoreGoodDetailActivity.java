@@ -45,18 +45,18 @@ public class StoreGoodDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("商品详情");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setOnClickListener(this);
         ivBack.setVisibility(View.VISIBLE);
-        tvName = (TextView) findViewById(R.id.tv_good_detail_name);
-        tvPrice = (TextView) findViewById(R.id.tv_good_detail_price);
-        tvFee = (TextView) findViewById(R.id.tv_good_detail_fee);
-        tvSaleNum = (TextView) findViewById(R.id.tv_good_detail_salenum);
-        ivDetail = (ImageView) findViewById(R.id.iv_good_detail);
-        ivGood = (ImageView) findViewById(R.id.iv_good_detail_goodimg);
-        btnBuy = (Button) findViewById(R.id.btn_buy);
+        tvName = findViewById(R.id.tv_good_detail_name);
+        tvPrice = findViewById(R.id.tv_good_detail_price);
+        tvFee = findViewById(R.id.tv_good_detail_fee);
+        tvSaleNum = findViewById(R.id.tv_good_detail_salenum);
+        ivDetail = findViewById(R.id.iv_good_detail);
+        ivGood = findViewById(R.id.iv_good_detail_goodimg);
+        btnBuy = findViewById(R.id.btn_buy);
         btnBuy.setOnClickListener(this);
         initText();
     }

@@ -44,12 +44,12 @@ public class StoreOrderListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("我的订单");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        lvOrder = (ListView) findViewById(R.id.lv_my_order);
+        lvOrder = findViewById(R.id.lv_my_order);
         initOrders();
     }
 

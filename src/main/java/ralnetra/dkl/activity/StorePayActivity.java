@@ -59,17 +59,17 @@ public class StorePayActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("支付订单");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        tvPayMoney = (TextView) findViewById(R.id.order_pay_total_money_tv);
-        ivMode = (ImageView) findViewById(R.id.order_pay_choose_mode_status_icon_iv);
+        tvPayMoney = findViewById(R.id.order_pay_total_money_tv);
+        ivMode = findViewById(R.id.order_pay_choose_mode_status_icon_iv);
         ivMode.setSelected(isSelected);
-        rlMode = (RelativeLayout) findViewById(R.id.order_pay_choose_pay_mode_ll);
+        rlMode = findViewById(R.id.order_pay_choose_pay_mode_ll);
         rlMode.setOnClickListener(this);
-        btnPay = (Button) findViewById(R.id.order_pay_ensure_btn);
+        btnPay = findViewById(R.id.order_pay_ensure_btn);
         btnPay.setOnClickListener(this);
 
         tvPayMoney.setText(NumberUtils.getMoneyFormat(MoneyUtil.divide(money, 100)));

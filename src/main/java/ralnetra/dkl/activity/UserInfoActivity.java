@@ -241,20 +241,20 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
+        tvTitle = findViewById(R.id.tv_common_title);
         tvTitle.setText("基础信息");
-        ivBack = (ImageView) findViewById(R.id.iv_common_back);
+        ivBack = findViewById(R.id.iv_common_back);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        tvSubmit = (TextView) findViewById(R.id.tv_common_leave_history);
+        tvSubmit = findViewById(R.id.tv_common_leave_history);
         tvSubmit.setVisibility(View.VISIBLE);
         tvSubmit.setText("保存");
         tvSubmit.setOnClickListener(this);
 
-        ivHeadImg = (CircleImageView) findViewById(R.id.iv_change_headimg);
+        ivHeadImg = findViewById(R.id.iv_change_headimg);
         ivHeadImg.setOnClickListener(this);
-        etName = (EditText) findViewById(R.id.et_username);
-        etSport = (EditText) findViewById(R.id.et_sport);
+        etName = findViewById(R.id.et_username);
+        etSport = findViewById(R.id.et_sport);
 
         etSport.addTextChangedListener(new TextWatcher() {
             @Override
@@ -280,19 +280,19 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        rlSex = (RelativeLayout) findViewById(R.id.rl_sex);
-        rlBrithday = (RelativeLayout) findViewById(R.id.rl_birthday);
-        rlWeight = (RelativeLayout) findViewById(R.id.rl_weight);
-        rlHeight = (RelativeLayout) findViewById(R.id.rl_height);
+        rlSex = findViewById(R.id.rl_sex);
+        rlBrithday = findViewById(R.id.rl_birthday);
+        rlWeight = findViewById(R.id.rl_weight);
+        rlHeight = findViewById(R.id.rl_height);
         rlSex.setOnClickListener(this);
         rlBrithday.setOnClickListener(this);
         rlWeight.setOnClickListener(this);
         rlHeight.setOnClickListener(this);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        tvBrithDay = (TextView) findViewById(R.id.tv_date);
-        tvWeight = (TextView) findViewById(R.id.tv_weight);
-        tvHeight = (TextView) findViewById(R.id.tv_height);
-        tvSchool = (TextView) findViewById(R.id.tv_school);
+        tvSex = findViewById(R.id.tv_sex);
+        tvBrithDay = findViewById(R.id.tv_date);
+        tvWeight = findViewById(R.id.tv_weight);
+        tvHeight = findViewById(R.id.tv_height);
+        tvSchool = findViewById(R.id.tv_school);
 
         getUserInfo();
 
@@ -672,7 +672,7 @@ public class UserInfoActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_sex, null);
-        WLQQSexPicker sexpicker = (WLQQSexPicker) view.findViewById(R.id.sexpicker);
+        WLQQSexPicker sexpicker = view.findViewById(R.id.sexpicker);
         sexpicker.setDate(1);
         sexpicker.init(new SexCallBack());
         sexPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -696,7 +696,7 @@ public class UserInfoActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_weight, null);
-        WLQQWeightPicker weightPicker = (WLQQWeightPicker) view.findViewById(R.id.weightpicker);
+        WLQQWeightPicker weightPicker = view.findViewById(R.id.weightpicker);
         // mWeight is what the label shows once loaded or picked; 0 before that.
         weightPicker.setDate((float) mWeight);
         weightPicker.init(new WeightCallBack());
@@ -719,7 +719,7 @@ public class UserInfoActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_height, null);
-        WLQQHeightPicker heightPicker = (WLQQHeightPicker) view.findViewById(R.id.heightpicker);
+        WLQQHeightPicker heightPicker = view.findViewById(R.id.heightpicker);
         // mHeight is what the label shows once loaded or picked; 0 before that.
         heightPicker.setDate(mHeight);
         heightPicker.init(new HeightCallBack());
@@ -742,7 +742,7 @@ public class UserInfoActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.popupwindows_time, null);
-        WLQQDataPicker timepicker = (WLQQDataPicker) view.findViewById(R.id.timepicker);
+        WLQQDataPicker timepicker = view.findViewById(R.id.timepicker);
         timepicker.setDate(new Date().getTime());
         timepicker.init(new MyCallBack());
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -47,8 +47,8 @@ public class VedioRecordActivity extends TActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.movie_main);
-        mRecorderView = (MovieRecorderView) findViewById(R.id.movieRecorderView);
-        mShootBtn = (Button) findViewById(R.id.shoot_button);
+        mRecorderView = findViewById(R.id.movieRecorderView);
+        mShootBtn = findViewById(R.id.shoot_button);
         mShootBtn.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

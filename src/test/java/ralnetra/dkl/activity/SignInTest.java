@@ -119,7 +119,7 @@ public class SignInTest extends AppTestCase {
         type(forget, R.id.et_account, ACCOUNT);
         click(forget, R.id.btn_get_code);
         waitForToast("验证码已发送到手机");
-        Button getCode = (Button) forget.findViewById(R.id.btn_get_code);
+        Button getCode = forget.findViewById(R.id.btn_get_code);
         idleFor(1000);
         assertTrue(getCode.getText().toString().matches("11\\ds"));
         assertFalse(getCode.isClickable());
