@@ -44,11 +44,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the legacy ui screens on the zhy client, against the stand-in's app/*.do endpoints. */
-public class Issue7Test extends AppTestCase {
+/** The legacy ui screens on the zhy client, against the stand-in's app/*.do endpoints. */
+public class LegacyScreensTest extends AppTestCase {
     private static final String NEW_PHONE = "13900001111";
 
-    // ---- 1. register, reset, guide ----
+    // ---- register, reset, guide ----
 
     @Test
     public void newParentRegistersResetsThePasswordAndTheGuideOpensTheSplash() {
@@ -118,7 +118,7 @@ public class Issue7Test extends AppTestCase {
         waitForToast("该手机号未注册");
     }
 
-    // ---- 2. attendance, leave, approvals ----
+    // ---- attendance, leave, approvals ----
 
     @Test
     public void attendanceQueryLeaveAndItsApproval() {
@@ -193,7 +193,7 @@ public class Issue7Test extends AppTestCase {
         follow(start(BabyLocationActivity.class), LoginActivity.class);
     }
 
-    // ---- 3. timetable and recipes ----
+    // ---- timetable and recipes ----
 
     @Test
     public void timetableByWeekdayAndRecipesByWeek() {
@@ -231,7 +231,7 @@ public class Issue7Test extends AppTestCase {
         assertEquals(20, rows(a, R.id.pinned_listview).split("\n").length);
     }
 
-    // ---- 4. in or out ----
+    // ---- in or out ----
 
     @Test
     public void babyInOrOutFromTheExtraOrTheServer() {
@@ -247,7 +247,7 @@ public class Issue7Test extends AppTestCase {
         assertEquals(View.GONE, pushed.findViewById(R.id.ll_baby_in).getVisibility());
     }
 
-    // ---- 5. parents' circle ----
+    // ---- parents' circle ----
 
     @Test
     public void parentsCirclePraiseCommentDeleteAndZoom() {
@@ -266,7 +266,7 @@ public class Issue7Test extends AppTestCase {
         assertEquals("0", text(row(a, 1), R.id.tv_praise));
 
         row(a, 0).findViewById(R.id.iv_msg).performClick();
-        EditButtonView edit = (EditButtonView) a.findViewById(R.id.editButtonView);
+        EditButtonView edit = a.findViewById(R.id.editButtonView);
         assertEquals(View.VISIBLE, edit.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         int[] bar = new int[2];
@@ -315,7 +315,7 @@ public class Issue7Test extends AppTestCase {
         waitForToast("内容不能为空");
         photo(add, 0, R.id.iv_img);
         MultiImageSelectorActivity selector = follow(add, MultiImageSelectorActivity.class);
-        AdapterView<?> images = (AdapterView<?>) selector.findViewById(R.id.gv_images);
+        AdapterView<?> images = selector.findViewById(R.id.gv_images);
         images.performItemClick(null, 1, 1);
         images.performItemClick(null, 2, 2);
         click(selector, R.id.tv_common_leave_history);
@@ -339,7 +339,7 @@ public class Issue7Test extends AppTestCase {
         assertTrue(rows(feed, R.id.list).startsWith("朵朵妈妈 | 第7条"));
         ListAdapter withFooter = ((AdapterView<ListAdapter>) feed.findViewById(R.id.list)).getAdapter();
         View footer = withFooter.getView(10, null, null);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.findViewById(R.id.swipe_container);
+        SwipeRefreshLayout refresh = feed.findViewById(R.id.swipe_container);
         offline("请检查网络设置", () -> {
             refresh.setRefreshing(true); // as a pull down far enough does, before it tells the listener
             pullDown(refresh);
@@ -355,7 +355,7 @@ public class Issue7Test extends AppTestCase {
         assertEquals(1, ((AdapterView<?>) row(feed, 7).findViewById(R.id.gridView)).getAdapter().getCount());
     }
 
-    // ---- 6. binding the bracelet to a school and class ----
+    // ---- binding the bracelet to a school and class ----
 
     @Test
     public void newParentBindsTheBraceletToSchoolAndClassThenSeesTheTimetable() {
@@ -471,7 +471,7 @@ public class Issue7Test extends AppTestCase {
     }
 
     private static void photo(AddPhotoMsgActivity add, int position, int id) {
-        AdapterView<?> grid = (AdapterView<?>) add.findViewById(R.id.gv_photos);
+        AdapterView<?> grid = add.findViewById(R.id.gv_photos);
         grid.getAdapter().getView(position, null, grid).findViewById(id).performClick();
     }
 
@@ -481,7 +481,7 @@ public class Issue7Test extends AppTestCase {
     }
 
     private static View row(Activity a, int position) {
-        return adapter(a, R.id.list).getView(position, null, (ViewGroup) a.findViewById(R.id.list));
+        return adapter(a, R.id.list).getView(position, null, a.findViewById(R.id.list));
     }
 
     /** The visible texts of each row of a list, " | " between texts and a line per row. */
@@ -490,7 +490,7 @@ public class Issue7Test extends AppTestCase {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             StringBuilder row = new StringBuilder();
-            View v = adapter.getView(i, null, (ViewGroup) a.findViewById(list));
+            View v = adapter.getView(i, null, a.findViewById(list));
             v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             v.layout(0, 0, 480, v.getMeasuredHeight());
             texts(v, row);
