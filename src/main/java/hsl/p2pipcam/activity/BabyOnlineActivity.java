@@ -47,7 +47,7 @@ public class BabyOnlineActivity extends BaseActivity implements DeviceStatusList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_screen);
 
-        online_loading_txt = (TextView)findViewById(R.id.online_loading_txt);
+        online_loading_txt = findViewById(R.id.online_loading_txt);
         //start Background service
         Intent intent = new Intent(this, BridgeService.class);
         startService(intent);
@@ -56,7 +56,7 @@ public class BabyOnlineActivity extends BaseActivity implements DeviceStatusList
         //init server config
         initData();
 
-        _images_loginList = (ImageView) findViewById(R.id.online_loading_bar);
+        _images_loginList = findViewById(R.id.online_loading_bar);
         _images_loginList.setBackgroundResource(R.anim.splash_login_list);
         _animaition = (AnimationDrawable) _images_loginList.getBackground();
         _animaition.setOneShot(false);

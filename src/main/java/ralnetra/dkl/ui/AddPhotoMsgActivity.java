@@ -40,7 +40,7 @@ public class AddPhotoMsgActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_photo_msg);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("发布");
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -50,7 +50,7 @@ public class AddPhotoMsgActivity extends BaseActivity {
                 finish();
             }
         });
-        et_content = (EditText) findViewById(R.id.et_content);
+        et_content = findViewById(R.id.et_content);
         mImagePaths.add(String.valueOf(R.drawable.ic_add_pic));
         mAdapter = new ImageShowAdapter(this, mImagePaths, 0, 0, new MyImageCallBack());
         ((GridView) findViewById(R.id.gv_photos)).setAdapter(mAdapter);

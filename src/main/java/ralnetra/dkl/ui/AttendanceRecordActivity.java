@@ -84,13 +84,13 @@ public class AttendanceRecordActivity extends BaseActivity {
         initToolbar();
         getSupportActionBar().setTitle("出勤管理");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        text_reply=(Button)findViewById(R.id.text_reply);
+        text_reply=findViewById(R.id.text_reply);
         ininView();
         ininContent();
 
     }
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -105,21 +105,21 @@ public class AttendanceRecordActivity extends BaseActivity {
 
 
     private void ininView() {
-        mRbLeave=(RadioButton)findViewById(R.id.rb_leave);
-        mRbAttendance=(RadioButton)findViewById(R.id.rb_attendance);
+        mRbLeave=findViewById(R.id.rb_leave);
+        mRbAttendance=findViewById(R.id.rb_attendance);
 
-        ll_attendance=(LinearLayout)findViewById(R.id.ll_attendance);
-        ll_userleave=(LinearLayout)findViewById(R.id.ll_userleave);
-        tv_endtime=(TextView)findViewById(R.id.tv_endtime);
-        tv_starttime=(TextView)findViewById(R.id.tv_starttime);
-        tv_leave_endtime=(TextView)findViewById(R.id.tv_leave_endtime);
-        tv_leave_starttime=(TextView)findViewById(R.id.tv_leave_starttime);
-        et_leave=(EditText)findViewById(R.id.et_leave);
-        lv_attendance=(ListView)findViewById(R.id.lv_attendance);
-        lv_replydance=(ListView)findViewById(R.id.lv_reaplydance);
-        btn_leave=(Button)findViewById(R.id.btn_leave);
-        btn_search=(Button)findViewById(R.id.btn_search);
-        text_reply=(Button)findViewById(R.id.text_reply);
+        ll_attendance=findViewById(R.id.ll_attendance);
+        ll_userleave=findViewById(R.id.ll_userleave);
+        tv_endtime=findViewById(R.id.tv_endtime);
+        tv_starttime=findViewById(R.id.tv_starttime);
+        tv_leave_endtime=findViewById(R.id.tv_leave_endtime);
+        tv_leave_starttime=findViewById(R.id.tv_leave_starttime);
+        et_leave=findViewById(R.id.et_leave);
+        lv_attendance=findViewById(R.id.lv_attendance);
+        lv_replydance=findViewById(R.id.lv_reaplydance);
+        btn_leave=findViewById(R.id.btn_leave);
+        btn_search=findViewById(R.id.btn_search);
+        text_reply=findViewById(R.id.text_reply);
 
 
 
@@ -230,7 +230,7 @@ public void leaveStartTime(View v) {
 public void popupDialog(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.date_popupwindows, null);
-        WLQQDataPicker timePicker = (WLQQDataPicker) contentView.findViewById(R.id.timepicker);
+        WLQQDataPicker timePicker = contentView.findViewById(R.id.timepicker);
         long curTime = new Date().getTime();
         timePicker.setDate(curTime);
         timePicker.init(new MyCallBack());
@@ -248,7 +248,7 @@ public void popupDialog(View v) {
 public void popupDateTimeDialog(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.datetime_popupwindows, null);
-        WLQQTimePicker timePicker = (WLQQTimePicker) contentView.findViewById(R.id.timepicker);
+        WLQQTimePicker timePicker = contentView.findViewById(R.id.timepicker);
         long curTime = new Date().getTime();
         timePicker.setDate(curTime);
         timePicker.init(new MyTimeCallBack());

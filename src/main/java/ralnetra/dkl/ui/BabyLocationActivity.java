@@ -41,7 +41,7 @@ public class BabyLocationActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -55,8 +55,8 @@ public class BabyLocationActivity extends BaseActivity {
     }
 
     private void initContent() {
-        ll_baby_in=(LinearLayout)findViewById(R.id.ll_baby_in);
-        ll_baby_out=(LinearLayout)findViewById(R.id.ll_baby_out);
+        ll_baby_in=findViewById(R.id.ll_baby_in);
+        ll_baby_out=findViewById(R.id.ll_baby_out);
         if(!StringUtils.isEmpty(type)){
             if(type.equals("3")){
                 ll_baby_in.setVisibility(View.VISIBLE);

@@ -71,24 +71,24 @@ public class CourseEnquiryActivity extends BaseActivity {
     private void ininView() {
         getSupportActionBar().setTitle("查询");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        rb_course_search = (RadioButton) findViewById(R.id.rb_course_search);
-        rb_recipe_search = (RadioButton) findViewById(R.id.rb_recipe_search);
-        btn_lastweek = (Button) findViewById(R.id.btn_lastweek);
-        btn_thisweek = (Button) findViewById(R.id.btn_thisweek);
-        btn_nextweek = (Button) findViewById(R.id.btn_nextweek);
-        tv_courseBeginDate = (TextView) findViewById(R.id.tv_courseBeginDate);
-        ll_recipe = (RelativeLayout) findViewById(R.id.ll_recipe);
-        ll_course = (LinearLayout) findViewById(R.id.ll_course);
-        rb_monday = (RadioButton) findViewById(R.id.rb_monday);
-        rb_tuesday = (RadioButton) findViewById(R.id.rb_tuesday);
-        rb_wednesday = (RadioButton) findViewById(R.id.rb_wednesday);
-        rb_thursday = (RadioButton) findViewById(R.id.rb_thursday);
-        rb_friday = (RadioButton) findViewById(R.id.rb_friday);
-        lv_courselist = (ListView) findViewById(R.id.lv_courselist);
+        rb_course_search = findViewById(R.id.rb_course_search);
+        rb_recipe_search = findViewById(R.id.rb_recipe_search);
+        btn_lastweek = findViewById(R.id.btn_lastweek);
+        btn_thisweek = findViewById(R.id.btn_thisweek);
+        btn_nextweek = findViewById(R.id.btn_nextweek);
+        tv_courseBeginDate = findViewById(R.id.tv_courseBeginDate);
+        ll_recipe = findViewById(R.id.ll_recipe);
+        ll_course = findViewById(R.id.ll_course);
+        rb_monday = findViewById(R.id.rb_monday);
+        rb_tuesday = findViewById(R.id.rb_tuesday);
+        rb_wednesday = findViewById(R.id.rb_wednesday);
+        rb_thursday = findViewById(R.id.rb_thursday);
+        rb_friday = findViewById(R.id.rb_friday);
+        lv_courselist = findViewById(R.id.lv_courselist);
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -195,7 +195,7 @@ public class CourseEnquiryActivity extends BaseActivity {
             }
         });
 
-        listview = (PinnedSectionListView) findViewById(R.id.pinned_listview);
+        listview = findViewById(R.id.pinned_listview);
         listview.setAdapter(null);
 
         listview.setFastScrollEnabled(false);

@@ -50,7 +50,7 @@ public class ForgotPwActivity extends BaseActivity{
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -65,12 +65,12 @@ public class ForgotPwActivity extends BaseActivity{
 
     private void initContent() {
         loaginDialog = LoadingDialog.getLoadingDialog(this, "加载中...");
-        et_phone = (EditText) findViewById(R.id.et_user_phone);
-        et_password = (EditText) findViewById(R.id.et_pw);
-        et_pw_confirm = (EditText) findViewById(R.id.et_new_pw_confirm);
-        et_code = (EditText) findViewById(R.id.et_msgcode);
-        tv_code = (TextView) findViewById(R.id.tv_sendcode);
-        btnCommit = (Button) findViewById(R.id.btnForgotPwCommit);
+        et_phone = findViewById(R.id.et_user_phone);
+        et_password = findViewById(R.id.et_pw);
+        et_pw_confirm = findViewById(R.id.et_new_pw_confirm);
+        et_code = findViewById(R.id.et_msgcode);
+        tv_code = findViewById(R.id.tv_sendcode);
+        btnCommit = findViewById(R.id.btnForgotPwCommit);
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,7 +27,7 @@ public class HouseZoomInPhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_zoom_in_photo);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -37,7 +37,7 @@ public class HouseZoomInPhotoActivity extends BaseActivity {
             }
         });
         imagelist = getIntent().getParcelableArrayListExtra("imagelist");
-        ExtendedViewPager pager = (ExtendedViewPager) findViewById(R.id.vp_photo);
+        ExtendedViewPager pager = findViewById(R.id.vp_photo);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

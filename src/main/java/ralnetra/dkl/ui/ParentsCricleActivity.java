@@ -80,7 +80,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -97,10 +97,10 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         loading=findViewById(R.id.loading);
         loading.setVisibility(View.VISIBLE);
 
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.swipe_container);
-        mListView= (ListView) findViewById(R.id.list);
+        mRefreshLayout = findViewById(R.id.swipe_container);
+        mListView= findViewById(R.id.list);
 
-        editButtonView= (EditButtonView) findViewById(R.id.editButtonView);
+        editButtonView= findViewById(R.id.editButtonView);
 
         editButtonView.setOnButtonClickListener(this);
 
@@ -121,8 +121,8 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         });
 
         footerLayout = getLayoutInflater().inflate(R.layout.listview_footer, null);
-        textMore= (TextView) footerLayout.findViewById(R.id.text_more);
-        progressBar= (ProgressBar) footerLayout.findViewById(R.id.load_progress_bar);
+        textMore= footerLayout.findViewById(R.id.text_more);
+        progressBar= footerLayout.findViewById(R.id.load_progress_bar);
         textMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -524,8 +524,8 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
         alert.getWindow().setContentView(cus_layout);
 
-        TextView caff_btn_left = (TextView) cus_layout.findViewById(R.id.btn_left_mes);
-        TextView caff_btn_right = (TextView) cus_layout.findViewById(R.id.btn_right_mes);
+        TextView caff_btn_left = cus_layout.findViewById(R.id.btn_left_mes);
+        TextView caff_btn_right = cus_layout.findViewById(R.id.btn_right_mes);
 
         caff_btn_left.setText("取消");
         caff_btn_right.setText("确定");

@@ -47,7 +47,7 @@ public class ResultActivity extends BaseActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -61,12 +61,12 @@ public class ResultActivity extends BaseActivity{
     }
 
     private void initContent() {
-        et_equipment = (EditText) findViewById(R.id.et_equipment);
-        tv_school_name = (TextView) findViewById(R.id.tv_school_name);
-        tv_class_id = (TextView) findViewById(R.id.tv_class_id);
-        btn_commit_bind = (Button) findViewById(R.id.btn_commit_bind);
-        ll_search_school = (LinearLayout) findViewById(R.id.ll_search_school);
-        ll_search_class = (LinearLayout) findViewById(R.id.ll_search_class);
+        et_equipment = findViewById(R.id.et_equipment);
+        tv_school_name = findViewById(R.id.tv_school_name);
+        tv_class_id = findViewById(R.id.tv_class_id);
+        btn_commit_bind = findViewById(R.id.btn_commit_bind);
+        ll_search_school = findViewById(R.id.ll_search_school);
+        ll_search_class = findViewById(R.id.ll_search_class);
 
         ll_search_school.setOnClickListener(new View.OnClickListener() {
             @Override

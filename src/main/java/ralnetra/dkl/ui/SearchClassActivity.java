@@ -56,7 +56,7 @@ public class SearchClassActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -75,9 +75,9 @@ public class SearchClassActivity extends BaseActivity {
             requestSearchClass("班", schoolId);
         }
 
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        edt_searchinfo = (EditText) findViewById(R.id.edt_searchinfo);
-        schoolListView = (ListView) findViewById(R.id.schoolListView);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        edt_searchinfo = findViewById(R.id.edt_searchinfo);
+        schoolListView = findViewById(R.id.schoolListView);
         schoolListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

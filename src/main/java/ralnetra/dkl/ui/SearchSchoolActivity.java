@@ -36,7 +36,7 @@ public class SearchSchoolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchschool);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("搜索学校");
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -52,7 +52,7 @@ public class SearchSchoolActivity extends BaseActivity {
                 finish();
             }
         });
-        schoolListView = (ListView) findViewById(R.id.schoolListView);
+        schoolListView = findViewById(R.id.schoolListView);
         schoolListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
