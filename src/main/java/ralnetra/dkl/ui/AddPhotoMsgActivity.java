@@ -74,9 +74,9 @@ public class AddPhotoMsgActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent(AddPhotoMsgActivity.this, MultiImageSelectorActivity.class);
-            intent.putExtra("show_camera", true);
-            intent.putExtra("max_select_count", MAX_IMAGES - position);
-            intent.putExtra("select_count_mode", 1);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, MAX_IMAGES - position);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
             startActivityForResult(intent, REQUEST_IMAGE);
         }
 
@@ -91,7 +91,7 @@ public class AddPhotoMsgActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            mImagePaths.addAll(mImagePaths.size() - 1, data.getStringArrayListExtra("select_result"));
+            mImagePaths.addAll(mImagePaths.size() - 1, data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));
             mAdapter.notifyDataSetChanged();
         }
     }
