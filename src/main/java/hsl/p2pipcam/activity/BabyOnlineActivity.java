@@ -33,8 +33,8 @@ public class BabyOnlineActivity extends BaseActivity implements DeviceStatusList
      * for other devices.
      */
     public static long userid = -1;
-    private ImageView _images_loginList; //animation
-    private AnimationDrawable _animaition;
+    private ImageView loadingImage; //animation
+    private AnimationDrawable loadingAnimation;
     private String userName = "";
     private String psWord = "" ;
     private String hostName = "";
@@ -56,16 +56,16 @@ public class BabyOnlineActivity extends BaseActivity implements DeviceStatusList
         //init server config
         initData();
 
-        _images_loginList = findViewById(R.id.online_loading_bar);
-        _images_loginList.setBackgroundResource(R.anim.splash_login_list);
-        _animaition = (AnimationDrawable) _images_loginList.getBackground();
-        _animaition.setOneShot(false);
+        loadingImage = findViewById(R.id.online_loading_bar);
+        loadingImage.setBackgroundResource(R.anim.splash_login_list);
+        loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
+        loadingAnimation.setOneShot(false);
         // Stopping first makes start replay from the first frame, because start does nothing on a
         // running animation.
-        if (_animaition.isRunning()) {
-            _animaition.stop();
+        if (loadingAnimation.isRunning()) {
+            loadingAnimation.stop();
         }
-        _animaition.start();
+        loadingAnimation.start();
     }
 
     //connect the camera

@@ -294,12 +294,12 @@ public class CourseEnquiryActivity extends BaseActivity {
                             mWeeksOrder = status.getWeeksOrder();
                             if (status.getContent() != null && status.getContent().size() > 0) {
                                 mList.clear();
-                                // each day gets a pinned section row (1) followed by its item row (0)
-                                for (RecipeBean list : status.getContent()) {
-                                    mList.add(new RecipeBean(1, list.getWeekName(),
-                                            list.getWenkDate(), list.getRecType(), list.getRecContent(), list.getDayOrder()));
-                                    mList.add(new RecipeBean(0, list.getWeekName(),
-                                            list.getWenkDate(), list.getRecType(), list.getRecContent(), list.getDayOrder()));
+                                // each day gets a pinned section row followed by its item row
+                                for (RecipeBean recipe : status.getContent()) {
+                                    mList.add(new RecipeBean(RecipeBean.SECTION, recipe.getWeekName(),
+                                            recipe.getWenkDate(), recipe.getRecType(), recipe.getRecContent(), recipe.getDayOrder()));
+                                    mList.add(new RecipeBean(RecipeBean.ITEM, recipe.getWeekName(),
+                                            recipe.getWenkDate(), recipe.getRecType(), recipe.getRecContent(), recipe.getDayOrder()));
                                 }
 
                                 adapter = new PinnedAdapter(CourseEnquiryActivity.this, (ArrayList<RecipeBean>) mList);

@@ -29,7 +29,7 @@ public class ForgotPwActivity extends BaseActivity{
 	
     private Toolbar toolbar;
     private Button btnCommit;
-    private Dialog loaginDialog;
+    private Dialog loadingDialog;
     private EditText et_phone, et_password, et_pw_confirm, et_code;
     private TextView tv_code;
 
@@ -64,7 +64,7 @@ public class ForgotPwActivity extends BaseActivity{
     }
 
     private void initContent() {
-        loaginDialog = LoadingDialog.getLoadingDialog(this, "加载中...");
+        loadingDialog = LoadingDialog.getLoadingDialog(this, "加载中...");
         et_phone = findViewById(R.id.et_user_phone);
         et_password = findViewById(R.id.et_pw);
         et_pw_confirm = findViewById(R.id.et_new_pw_confirm);
@@ -125,7 +125,7 @@ public class ForgotPwActivity extends BaseActivity{
         new OkHttpRequest.Builder()
                 .url("http://203.0.113.10:8015/app/verifyCode.do")
                 .params(params)
-                .post(new ForgotPwActivity.MyResultCallback<StatusBean>() {
+                .post(new MyResultCallback<StatusBean>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -159,7 +159,7 @@ public class ForgotPwActivity extends BaseActivity{
         new OkHttpRequest.Builder()
                 .url("http://203.0.113.10:8015/app/getPassword.do")
                 .params(params)
-                .post(new ForgotPwActivity.MyResultCallback<StatusBean>() {
+                .post(new MyResultCallback<StatusBean>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -194,14 +194,14 @@ public class ForgotPwActivity extends BaseActivity{
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
-            loaginDialog.show();
+            loadingDialog.show();
         }
 
         @Override
         public void onAfter() {
             super.onAfter();
-            if (loaginDialog != null && loaginDialog.isShowing()) {
-                loaginDialog.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
     }

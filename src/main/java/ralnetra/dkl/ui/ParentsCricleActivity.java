@@ -126,7 +126,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         textMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                simulateLoadingData();
+                loadMoreData();
             }
         });
         mListView.addFooterView(footerLayout);
@@ -142,14 +142,14 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                simulateFetchingData();
+                refreshData();
             }
         });
 
         mRefreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                simulateLoadingData();
+                loadMoreData();
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -163,13 +163,13 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         requestParentsCricleList(1, 10);
     }
 
-    private void simulateFetchingData() {
+    private void refreshData() {
         pageNum = 1;
         requestParentsCricleList(1, 10);
     }
 
 
-    private void simulateLoadingData() {
+    private void loadMoreData() {
         textMore.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         pageNum = pageNum + 1;
@@ -203,7 +203,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
         new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/messages.do").params(params).post(new MyResultCallback<ParentsCricleResult>() {
             @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
                 Toast.makeText(ParentsCricleActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
                 mRefreshLayout.setRefreshing(false);
@@ -248,7 +248,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
         new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/messages.do").params(params).post(new MyResultCallback<ParentsCricleResult>() {
             @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
                 Toast.makeText(ParentsCricleActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
                 ParentsCricleActivity.this.pageNum = pageNum - 1;
@@ -310,10 +310,10 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
             if (SPUtils.contains(this,"username")) {
                 nickname = (String) SPUtils.get(this,"nickname","");
             }
-            ReviewlistEntity mReviewList = new ReviewlistEntity();
-            mReviewList.setUSER_NICKNAME(nickname);
-            mReviewList.setText(content);
-            mAllData.get(mPosition).getReviewlist().add(mReviewList);
+            ReviewlistEntity review = new ReviewlistEntity();
+            review.setUSER_NICKNAME(nickname);
+            review.setText(content);
+            mAllData.get(mPosition).getReviewlist().add(review);
             mAdapter.notifyDataSetChanged();
             hideSoftInput(editText);
         }
@@ -414,7 +414,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
         new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/pubcomment.do").params(params).post(new MyResultCallback<StatusBean>() {
             @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
             }
 
@@ -487,7 +487,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
         new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/delmsg.do").params(params).post(new MyResultCallback<StatusBean>() {
             @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
             }
 
@@ -516,7 +516,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
     public void showDeleteDialog(Context context, final String id, final int position) {
         final LayoutInflater factory = LayoutInflater.from(context);
-        final View cus_layout = (View) factory.inflate(R.layout.custom_dialog, null);
+        final View cus_layout = factory.inflate(R.layout.custom_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
@@ -524,23 +524,23 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
 
         alert.getWindow().setContentView(cus_layout);
 
-        TextView caff_btn_left = cus_layout.findViewById(R.id.btn_left_mes);
-        TextView caff_btn_right = cus_layout.findViewById(R.id.btn_right_mes);
+        TextView btnLeft = cus_layout.findViewById(R.id.btn_left_mes);
+        TextView btnRight = cus_layout.findViewById(R.id.btn_right_mes);
 
-        caff_btn_left.setText("取消");
-        caff_btn_right.setText("确定");
+        btnLeft.setText("取消");
+        btnRight.setText("确定");
 
         builder.setView(cus_layout);
 
 
-        caff_btn_left.setOnClickListener(new View.OnClickListener() {
+        btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alert.cancel();
             }
         });
 
-        caff_btn_right.setOnClickListener(new View.OnClickListener() {
+        btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alert.cancel();

@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
     @Bind(R.id.et_phone) ClearEditText etPhone;
     @Bind(R.id.et_password) ClearEditText etPassword;
     @Bind(R.id.et_msgcode) ClearEditText etMsgcode;
-    private Dialog loaginDialog;
+    private Dialog loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
         getSupportActionBar().setTitle("注册");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
-        loaginDialog=LoadingDialog.getLoadingDialog(this,"加载中...");
+        loadingDialog=LoadingDialog.getLoadingDialog(this,"加载中...");
     }
 
     private void initToolbar() {
@@ -171,14 +171,14 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onBefore(Request request) {
             super.onBefore(request);
-            loaginDialog.show();
+            loadingDialog.show();
         }
 
         @Override
         public void onAfter() {
             super.onAfter();
-            if (loaginDialog != null && loaginDialog.isShowing()) {
-                loaginDialog.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
     }

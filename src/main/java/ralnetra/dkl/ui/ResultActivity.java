@@ -106,11 +106,11 @@ public class ResultActivity extends BaseActivity{
                     return;
                 }
                 Log.e("tt",mEquipment);
-                String ss = mEquipment.replace(":", "");
-                Log.e("ss",""+ss);
+                String macAddr = mEquipment.replace(":", "");
+                Log.e("ss",""+macAddr);
                 Log.e("id",""+mSchoolId);
 
-                requestCommitBind(ss, mSchoolId,mClassId,mEquipment);
+                requestCommitBind(macAddr, mSchoolId,mClassId,mEquipment);
 
             }
         });
