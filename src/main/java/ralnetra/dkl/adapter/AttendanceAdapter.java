@@ -49,11 +49,11 @@ public class AttendanceAdapter extends BaseAdapter{
 		if(null == convertView){
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_record, null);
 			mHolder = new ViewHolder();
-			mHolder.iv_avast = (ImageView) convertView.findViewById(R.id.iv_avast);
-			mHolder.tv_nickname = (TextView) convertView.findViewById(R.id.tv_nickname);
-			mHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			mHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_att_date);
-			mHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_att_type);
+			mHolder.iv_avast = convertView.findViewById(R.id.iv_avast);
+			mHolder.tv_nickname = convertView.findViewById(R.id.tv_nickname);
+			mHolder.tv_time = convertView.findViewById(R.id.tv_time);
+			mHolder.tv_date = convertView.findViewById(R.id.tv_att_date);
+			mHolder.tv_type = convertView.findViewById(R.id.tv_att_type);
 			convertView.setTag(mHolder);
 		}else {
 			mHolder = (ViewHolder) convertView.getTag();

@@ -42,9 +42,9 @@ public class CourseAdapter extends BaseAdapter{
 		if(convertView == null){
 			mHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.course_item, null);
-			mHolder.tv_course_type = (TextView) convertView.findViewById(R.id.tv_course_type);
-			mHolder.tv_course_time = (TextView) convertView.findViewById(R.id.tv_course_time);
-			mHolder.tv_course_title = (TextView) convertView.findViewById(R.id.tv_course_title);
+			mHolder.tv_course_type = convertView.findViewById(R.id.tv_course_type);
+			mHolder.tv_course_time = convertView.findViewById(R.id.tv_course_time);
+			mHolder.tv_course_title = convertView.findViewById(R.id.tv_course_title);
 			convertView.setTag(mHolder);
 		}else{
 			mHolder = (ViewHolder) convertView.getTag();

@@ -50,9 +50,9 @@ public class EdunoticeAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.edunotice_item, null);
 			mHolder = new ViewHolder();
-			mHolder.tv_msg_time = (TextView) convertView.findViewById(R.id.tv_msg_time);
-			mHolder.tv_msg_content = (TextView) convertView.findViewById(R.id.tv_msg_content);
-			mHolder.tv_msg_name = (TextView) convertView.findViewById(R.id.tv_msg_name);
+			mHolder.tv_msg_time = convertView.findViewById(R.id.tv_msg_time);
+			mHolder.tv_msg_content = convertView.findViewById(R.id.tv_msg_content);
+			mHolder.tv_msg_name = convertView.findViewById(R.id.tv_msg_name);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();

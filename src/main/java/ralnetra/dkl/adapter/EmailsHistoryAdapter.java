@@ -50,8 +50,8 @@ public class EmailsHistoryAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_emails_history, null);
             holder = new ViewHolder();
-            holder.emails_msg = (TextView) convertView.findViewById(R.id.emails_list_msg);
-            holder.emails_time = (TextView) convertView.findViewById(R.id.emails_list_time);
+            holder.emails_msg = convertView.findViewById(R.id.emails_list_msg);
+            holder.emails_time = convertView.findViewById(R.id.emails_list_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -88,10 +88,10 @@ public class HomeGridViewAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.homeitem_gridview, null);
 			mHolder = new ViewHolder();
-			mHolder.ll_grid_item = (LinearLayout) convertView.findViewById(R.id.ll_grid_item);
-			mHolder.ll_grid_bg = (LinearLayout) convertView.findViewById(R.id.ll_grid_bg);
-			mHolder.mImageView = (ImageView) convertView.findViewById(R.id.iv_account);
-			mHolder.mTextView = (TextView) convertView.findViewById(R.id.tv_account);
+			mHolder.ll_grid_item = convertView.findViewById(R.id.ll_grid_item);
+			mHolder.ll_grid_bg = convertView.findViewById(R.id.ll_grid_bg);
+			mHolder.mImageView = convertView.findViewById(R.id.iv_account);
+			mHolder.mTextView = convertView.findViewById(R.id.tv_account);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();

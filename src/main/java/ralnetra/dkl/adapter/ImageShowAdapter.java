@@ -72,8 +72,8 @@ public class ImageShowAdapter extends BaseAdapter
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.update_image_item, null);
-            holder.mImageView1 = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.mImageView2 = (ImageView) convertView.findViewById(R.id.iv_clear_img);
+            holder.mImageView1 = convertView.findViewById(R.id.iv_img);
+            holder.mImageView2 = convertView.findViewById(R.id.iv_clear_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

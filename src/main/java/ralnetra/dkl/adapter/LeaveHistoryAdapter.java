@@ -51,13 +51,13 @@ public class LeaveHistoryAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_leave_history, null);
             holder = new ViewHolder();
-            holder.tvDate = (TextView) convertView.findViewById(R.id.item_tv_date);
-            holder.tvReason = (TextView) convertView.findViewById(R.id.item_tv_reason);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.item_tv_time);
-            holder.tvName = (TextView) convertView.findViewById(R.id.item_tv_name);
-            holder.tvConfirmTime = (TextView) convertView.findViewById(R.id.item_tv_confirm_time);
-            holder.ivStatus = (ImageView) convertView.findViewById(R.id.iv_leave_status);
-            holder.llApprover = (LinearLayout) convertView.findViewById(R.id.ll_approver);
+            holder.tvDate = convertView.findViewById(R.id.item_tv_date);
+            holder.tvReason = convertView.findViewById(R.id.item_tv_reason);
+            holder.tvTime = convertView.findViewById(R.id.item_tv_time);
+            holder.tvName = convertView.findViewById(R.id.item_tv_name);
+            holder.tvConfirmTime = convertView.findViewById(R.id.item_tv_confirm_time);
+            holder.ivStatus = convertView.findViewById(R.id.iv_leave_status);
+            holder.llApprover = convertView.findViewById(R.id.ll_approver);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

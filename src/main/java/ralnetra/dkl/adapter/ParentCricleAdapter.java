@@ -100,15 +100,15 @@ public class ParentCricleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView=LayoutInflater.from(context).inflate(R.layout.parentcricle_item, null);
             mHolder = new ViewHolder();
-            mHolder.userHead = (ImageView) convertView.findViewById(R.id.userHead);
-            mHolder.tv_aricle_another = (TextView) convertView.findViewById(R.id.tv_aricle_another);
-            mHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            mHolder.tv_detail = (TextView) convertView.findViewById(R.id.tv_detail);
-            mHolder.iv_del_icon = (ImageView) convertView.findViewById(R.id.iv_del_icon);
-            mHolder.iv_praise = (ImageView) convertView.findViewById(R.id.iv_praise);
-            mHolder.tv_praise = (TextView) convertView.findViewById(R.id.tv_praise);
-            mHolder.iv_redirect = (ImageView) convertView.findViewById(R.id.iv_redirect);
-            mHolder.iv_msg = (ImageView) convertView.findViewById(R.id.iv_msg);
+            mHolder.userHead = convertView.findViewById(R.id.userHead);
+            mHolder.tv_aricle_another = convertView.findViewById(R.id.tv_aricle_another);
+            mHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            mHolder.tv_detail = convertView.findViewById(R.id.tv_detail);
+            mHolder.iv_del_icon = convertView.findViewById(R.id.iv_del_icon);
+            mHolder.iv_praise = convertView.findViewById(R.id.iv_praise);
+            mHolder.tv_praise = convertView.findViewById(R.id.tv_praise);
+            mHolder.iv_redirect = convertView.findViewById(R.id.iv_redirect);
+            mHolder.iv_msg = convertView.findViewById(R.id.iv_msg);
             convertView.setTag(mHolder);
         }else {
             mHolder = (ViewHolder) convertView.getTag();
@@ -166,8 +166,8 @@ public class ParentCricleAdapter extends BaseAdapter {
 
         // Found and given new adapters on every bind, so the comments and images always match the
         // post at this position.
-        ListViewInScroll commentList = (ListViewInScroll) convertView.findViewById(R.id.commentList);
-        GridViewInScroll gridView = (GridViewInScroll) convertView.findViewById(R.id.gridView);
+        ListViewInScroll commentList = convertView.findViewById(R.id.commentList);
+        GridViewInScroll gridView = convertView.findViewById(R.id.gridView);
         CommentAdatpter commentAdatpter = new CommentAdatpter(context, list.get(position).getReviewlist());
         commentList.setAdapter(commentAdatpter);
         GridViewAdapter mAdapter = new GridViewAdapter(context, list.get(position).getImagelist());
@@ -232,7 +232,7 @@ public class ParentCricleAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView=LayoutInflater.from(this.context).inflate(R.layout.gridview_item_layout, null);
                 ViewHolde holder = new ViewHolde();
-                holder.cricleimage=(ImageView)convertView.findViewById(R.id.imageview);
+                holder.cricleimage=convertView.findViewById(R.id.imageview);
                 convertView.setTag(holder);
             }
             else {
@@ -240,7 +240,7 @@ public class ParentCricleAdapter extends BaseAdapter {
             }
             String url=datas.get(position).getURLPath();
             // The image view is looked up by id on each bind.
-            ImageView imageview=(ImageView)convertView.findViewById(R.id.imageview);
+            ImageView imageview=convertView.findViewById(R.id.imageview);
             int widthDp=dip2px(context, context.getResources().getDimension(R.dimen.gridview_item_width));
             ImageAware imageAware = new ImageViewAware(imageview,false);
             ImageLoader.getInstance().displayImage(url, imageAware, options);
@@ -270,8 +270,8 @@ public class ParentCricleAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.comment_list_item_layout, null);
             }
             ReviewlistEntity comment = getItem(position);
-            TextView username = (TextView) convertView.findViewById(R.id.username);
-            TextView content = (TextView) convertView.findViewById(R.id.comment);
+            TextView username = convertView.findViewById(R.id.username);
+            TextView content = convertView.findViewById(R.id.comment);
             username.setText(comment.getUSER_NICKNAME()+":");
             content.setText(comment.getText());
             return convertView;

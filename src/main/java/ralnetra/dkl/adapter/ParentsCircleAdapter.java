@@ -120,23 +120,23 @@ public class ParentsCircleAdapter extends BaseAdapter {
                 R.layout.item_parents_circle, null);
         holder.ivHeadImg = (CircleImageView) view
                 .findViewById(R.id.item_circle_headimg);
-        holder.tvName = (TextView) view.findViewById(R.id.item_tv_name);
-        holder.tvTime = (TextView) view.findViewById(R.id.item_tv_time);
+        holder.tvName = view.findViewById(R.id.item_tv_name);
+        holder.tvTime = view.findViewById(R.id.item_tv_time);
         holder.tvContent = (TextView) view
                 .findViewById(R.id.item_tv_content);
-        holder.imgGv = (NoScrollGridView) view.findViewById(R.id.gridview);
-        holder.tvDel = (TextView) view.findViewById(R.id.item_tv_del);
-        holder.ivPraise = (ImageView) view.findViewById(R.id.item_iv_praise);
-        holder.ivComment = (ImageView) view.findViewById(R.id.item_iv_comment);
+        holder.imgGv = view.findViewById(R.id.gridview);
+        holder.tvDel = view.findViewById(R.id.item_tv_del);
+        holder.ivPraise = view.findViewById(R.id.item_iv_praise);
+        holder.ivComment = view.findViewById(R.id.item_iv_comment);
         holder.tvPraiseDetail = (TextView) view
                 .findViewById(R.id.item_tv_praise_detail);
-        holder.lvComment = (MyListView) view.findViewById(R.id.item_commentList);
+        holder.lvComment = view.findViewById(R.id.item_commentList);
         holder.ivVedioImage = (ImageView) view
                 .findViewById(R.id.item_iv_vedioimage);
-        holder.rlVedioImg = (RelativeLayout) view.findViewById(R.id.rl_vedio_img);
-        holder.tvMore = (TextView) view.findViewById(R.id.tv_circle_more);
-        holder.linear_setcard_number = (LinearLayout) view.findViewById(R.id.linear_setcard_number);
-        holder.set_card_count_number = (TextView) view.findViewById(R.id.set_card_count_number);
+        holder.rlVedioImg = view.findViewById(R.id.rl_vedio_img);
+        holder.tvMore = view.findViewById(R.id.tv_circle_more);
+        holder.linear_setcard_number = view.findViewById(R.id.linear_setcard_number);
+        holder.set_card_count_number = view.findViewById(R.id.set_card_count_number);
         view.setTag(holder);
 
         // Handler() binds to the calling thread's looper, which is the UI thread for list binding,
@@ -488,8 +488,8 @@ public class ParentsCircleAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_comment, null);
             }
             ReviewBean comment = getItem(position);
-            TextView username = (TextView) convertView.findViewById(R.id.username);
-            TextView content = (TextView) convertView.findViewById(R.id.comment);
+            TextView username = convertView.findViewById(R.id.username);
+            TextView content = convertView.findViewById(R.id.comment);
             // Same name rule as the post header, with a colon appended.
             if (comment.getChildrenName() == null) {
                 username.setText(comment.getTeacherName() + ":");

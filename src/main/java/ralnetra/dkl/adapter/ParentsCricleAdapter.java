@@ -59,15 +59,15 @@ public class ParentsCricleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView=LayoutInflater.from(context).inflate(R.layout.parentscricle_item, null);
             mHolder = new ViewHolder();
-            mHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            mHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            mHolder.tv_detail = (TextView) convertView.findViewById(R.id.tv_detail);
-            mHolder.iv_del_icon = (ImageView) convertView.findViewById(R.id.iv_del_icon);
+            mHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            mHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            mHolder.tv_detail = convertView.findViewById(R.id.tv_detail);
+            mHolder.iv_del_icon = convertView.findViewById(R.id.iv_del_icon);
             // In this layout the praise, redirect and comment controls are TextViews. The praise
             // one also shows the praise count.
-            mHolder.iv_praise = (TextView) convertView.findViewById(R.id.iv_praise);
-            mHolder.iv_redirect = (TextView) convertView.findViewById(R.id.iv_redirect);
-            mHolder.iv_msg = (TextView) convertView.findViewById(R.id.iv_msg);
+            mHolder.iv_praise = convertView.findViewById(R.id.iv_praise);
+            mHolder.iv_redirect = convertView.findViewById(R.id.iv_redirect);
+            mHolder.iv_msg = convertView.findViewById(R.id.iv_msg);
             convertView.setTag(mHolder);
         }else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -74,13 +74,13 @@ public class PinnedAdapter extends BaseAdapter implements PinnedSectionListView.
 			//1.加载Item的布局文件
 			converView = LayoutInflater.from(context).inflate(R.layout.recipe_item, null);
 			//2.实例化控件
-			vh.tv_weekname = (TextView) converView.findViewById(R.id.title);
-			vh.tv_wenkdate=(TextView)converView.findViewById(R.id.tv_wenkdate);
-			vh.iv_foodImage = (ImageView)converView.findViewById(R.id.imageView1);
-			vh.tv_recType=(TextView)converView.findViewById(R.id.tv_recType);
-			vh.tv_recContent=(TextView)converView.findViewById(R.id.tv_recContent);
-			vh.ll_recipe_type=(LinearLayout)converView.findViewById(R.id.ll_recipe_type);
-			vh.ll_recipe_content=(LinearLayout)converView.findViewById(R.id.ll_recipe_content);
+			vh.tv_weekname = converView.findViewById(R.id.title);
+			vh.tv_wenkdate=converView.findViewById(R.id.tv_wenkdate);
+			vh.iv_foodImage = converView.findViewById(R.id.imageView1);
+			vh.tv_recType=converView.findViewById(R.id.tv_recType);
+			vh.tv_recContent=converView.findViewById(R.id.tv_recContent);
+			vh.ll_recipe_type=converView.findViewById(R.id.ll_recipe_type);
+			vh.ll_recipe_content=converView.findViewById(R.id.ll_recipe_content);
 			converView.setTag(vh);
 		}else{
 			vh = (ViewHolder) converView.getTag();

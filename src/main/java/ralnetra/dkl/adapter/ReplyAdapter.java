@@ -49,10 +49,10 @@ public class ReplyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_reply, null);
             mHolder = new ViewHolder();
-            mHolder.tv_nickname = (TextView) convertView.findViewById(R.id.tv_nickname);
-            mHolder.tv_dateOn = (TextView) convertView.findViewById(R.id.tv_dateOn);
-            mHolder.tv_dateOff = (TextView) convertView.findViewById(R.id.tv_dateOff);
-            mHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
+            mHolder.tv_nickname = convertView.findViewById(R.id.tv_nickname);
+            mHolder.tv_dateOn = convertView.findViewById(R.id.tv_dateOn);
+            mHolder.tv_dateOff = convertView.findViewById(R.id.tv_dateOff);
+            mHolder.tv_type = convertView.findViewById(R.id.tv_type);
             convertView.setTag(mHolder);
         }else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -63,10 +63,10 @@ public class StoreAddressAdapter extends BaseAdapter{
         if(convertView==null){
             convertView=LayoutInflater.from(context).inflate(R.layout.item_address_list,null);
             vh=new ViewHolder();
-            vh.tvName=(TextView)convertView.findViewById(R.id.address_info_item_name_tv);
-            vh.tvPhone=(TextView)convertView.findViewById(R.id.address_info_item_phone_tv);
-            vh.tvAddress=(TextView)convertView.findViewById(R.id.address_info_item_address_tv);
-            vh.ivDel=(ImageView)convertView.findViewById(R.id.address_info_item_delete_iv);
+            vh.tvName=convertView.findViewById(R.id.address_info_item_name_tv);
+            vh.tvPhone=convertView.findViewById(R.id.address_info_item_phone_tv);
+            vh.tvAddress=convertView.findViewById(R.id.address_info_item_address_tv);
+            vh.ivDel=convertView.findViewById(R.id.address_info_item_delete_iv);
             convertView.setTag(vh);
         }else{
             vh= (ViewHolder) convertView.getTag();

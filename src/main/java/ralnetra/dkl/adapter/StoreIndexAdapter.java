@@ -68,11 +68,11 @@ public class StoreIndexAdapter extends BaseAdapter {
             // Inflating with a null parent drops the layout_ attributes on the row's root view.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_store_index, null);
             vh = new ViewHolder();
-            vh.ivGood = (ImageView) convertView.findViewById(R.id.iv_store_good);
-            vh.tvGoodName = (TextView) convertView.findViewById(R.id.tv_store_good_name);
-            vh.tvPrice = (TextView) convertView.findViewById(R.id.tv_store_price);
-            vh.tvSalePrice = (TextView) convertView.findViewById(R.id.tv_store_sale_price);
-            vh.btnBuy = (Button) convertView.findViewById(R.id.btn_buy);
+            vh.ivGood = convertView.findViewById(R.id.iv_store_good);
+            vh.tvGoodName = convertView.findViewById(R.id.tv_store_good_name);
+            vh.tvPrice = convertView.findViewById(R.id.tv_store_price);
+            vh.tvSalePrice = convertView.findViewById(R.id.tv_store_sale_price);
+            vh.btnBuy = convertView.findViewById(R.id.btn_buy);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -62,17 +62,17 @@ public class StoreOrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_order, null);
             vh = new ViewHolder();
-            vh.tvOrderCode = (TextView) convertView.findViewById(R.id.tv_order_code);
-            vh.tvGoodName = (TextView) convertView.findViewById(R.id.tv_confirm_order_goodname);
-            vh.tvOrderStatus = (TextView) convertView.findViewById(R.id.tv_order_status);
-            vh.tvPrice = (TextView) convertView.findViewById(R.id.tv_comfirm_order_price_old);
-            vh.tvSalePrice = (TextView) convertView.findViewById(R.id.tv_comfirm_order_price);
-            vh.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
-            vh.tvMoney = (TextView) convertView.findViewById(R.id.tv_order_money);
-            vh.ivGoodImg = (ImageView) convertView.findViewById(R.id.iv_comfirm_order_good);
-            vh.btnCall = (Button) convertView.findViewById(R.id.btn_order_call);
-            vh.btnCancle = (Button) convertView.findViewById(R.id.btn_order_cancle);
-            vh.btnPay = (Button) convertView.findViewById(R.id.btn_order_pay);
+            vh.tvOrderCode = convertView.findViewById(R.id.tv_order_code);
+            vh.tvGoodName = convertView.findViewById(R.id.tv_confirm_order_goodname);
+            vh.tvOrderStatus = convertView.findViewById(R.id.tv_order_status);
+            vh.tvPrice = convertView.findViewById(R.id.tv_comfirm_order_price_old);
+            vh.tvSalePrice = convertView.findViewById(R.id.tv_comfirm_order_price);
+            vh.tvNum = convertView.findViewById(R.id.tv_num);
+            vh.tvMoney = convertView.findViewById(R.id.tv_order_money);
+            vh.ivGoodImg = convertView.findViewById(R.id.iv_comfirm_order_good);
+            vh.btnCall = convertView.findViewById(R.id.btn_order_call);
+            vh.btnCancle = convertView.findViewById(R.id.btn_order_cancle);
+            vh.btnPay = convertView.findViewById(R.id.btn_order_pay);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -36,9 +36,9 @@ public class BodyTemperatureFragment extends HealthBaseFragment {
     @Override
     public void initView(View parentView) {
         super.initView(parentView);
-        tvTemperature = (TextView) parentView.findViewById(R.id.tv_temperature);
-        tvTime = (TextView) parentView.findViewById(R.id.tv_temperature_time);
-        lvHistory = (ListView) parentView.findViewById(R.id.lv_temperature_history);
+        tvTemperature = parentView.findViewById(R.id.tv_temperature);
+        tvTime = parentView.findViewById(R.id.tv_temperature_time);
+        lvHistory = parentView.findViewById(R.id.lv_temperature_history);
     }
 
     @Override

@@ -46,10 +46,10 @@ public class BodyWeightFragment extends BaseFragment {
     }
 
     private void initContentViews(View view) {
-        tv_weight = (TextView) view.findViewById(R.id.tv_weight);
-        tv_bmi = (TextView) view.findViewById(R.id.tv_bmi);
-        tv_zhifang = (TextView) view.findViewById(R.id.tv_zhifang);
-        swipe_weight_container = (SwipeRefreshLayout) view.findViewById(R.id.swipe_weight_container);
+        tv_weight = view.findViewById(R.id.tv_weight);
+        tv_bmi = view.findViewById(R.id.tv_bmi);
+        tv_zhifang = view.findViewById(R.id.tv_zhifang);
+        swipe_weight_container = view.findViewById(R.id.swipe_weight_container);
         swipe_weight_container.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
         swipe_weight_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

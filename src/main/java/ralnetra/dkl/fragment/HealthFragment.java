@@ -49,15 +49,15 @@ public class HealthFragment extends BaseFragment {
     public void initView(View parentView) {
         super.initView(parentView);
 
-        tvTitle = (TextView) parentView.findViewById(R.id.tv_common_title);
+        tvTitle = parentView.findViewById(R.id.tv_common_title);
         tvTitle.setText("健康管理");
 
-        ivDot1 = (ImageView) parentView.findViewById(R.id.iv_health_dot_1);
+        ivDot1 = parentView.findViewById(R.id.iv_health_dot_1);
         // A disabled dot marks the current page, and page 0 is shown first.
         ivDot1.setEnabled(false);
-        ivDot2 = (ImageView) parentView.findViewById(R.id.iv_health_dot_2);
-        ivDot3 = (ImageView) parentView.findViewById(R.id.iv_health_dot_3);
-        ivDot4 = (ImageView) parentView.findViewById(R.id.iv_health_dot_4);
+        ivDot2 = parentView.findViewById(R.id.iv_health_dot_2);
+        ivDot3 = parentView.findViewById(R.id.iv_health_dot_3);
+        ivDot4 = parentView.findViewById(R.id.iv_health_dot_4);
 
         //如果用户手环没有激活，隐藏体温
         if(Integer.parseInt(GbbPreferences.getBraceleStatus())==0){
@@ -67,7 +67,7 @@ public class HealthFragment extends BaseFragment {
             ivDot4.setVisibility(View.GONE);
         }
 
-        pagerHealth = (ViewPager) parentView.findViewById(R.id.vp_health);
+        pagerHealth = parentView.findViewById(R.id.vp_health);
 
         mFragmentManager = getChildFragmentManager();
 

@@ -87,22 +87,22 @@ public class HealthScaleFragment extends HealthBaseFragment {
     @Override
     public void initView(View parentView) {
         super.initView(parentView);
-        tvBmiInfo = (TextView) parentView.findViewById(R.id.tv_bmi_info);
-        tvBmiValue = (TextView) parentView.findViewById(R.id.tv_bmi_number);
-        tvBone = (TextView) parentView.findViewById(R.id.tv_bone);
-        tvHaslet = (TextView) parentView.findViewById(R.id.tv_haslet);
-        tvFat = (TextView) parentView.findViewById(R.id.tv_fat);
-        tvMuscle = (TextView) parentView.findViewById(R.id.tv_muscle);
-        tvWater = (TextView) parentView.findViewById(R.id.tv_water);
-        tvWeight = (TextView) parentView.findViewById(R.id.tv_weight);
-        tvHeight = (TextView) parentView.findViewById(R.id.tv_height);
-        btnConfirm = (Button) parentView.findViewById(R.id.btn_confirm);
+        tvBmiInfo = parentView.findViewById(R.id.tv_bmi_info);
+        tvBmiValue = parentView.findViewById(R.id.tv_bmi_number);
+        tvBone = parentView.findViewById(R.id.tv_bone);
+        tvHaslet = parentView.findViewById(R.id.tv_haslet);
+        tvFat = parentView.findViewById(R.id.tv_fat);
+        tvMuscle = parentView.findViewById(R.id.tv_muscle);
+        tvWater = parentView.findViewById(R.id.tv_water);
+        tvWeight = parentView.findViewById(R.id.tv_weight);
+        tvHeight = parentView.findViewById(R.id.tv_height);
+        btnConfirm = parentView.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
 
-        llBuy= (LinearLayout) parentView.findViewById(R.id.ll_bmi);
-        llUnBuy= (LinearLayout) parentView.findViewById(R.id.ll_bmi_none);
+        llBuy= parentView.findViewById(R.id.ll_bmi);
+        llUnBuy= parentView.findViewById(R.id.ll_bmi_none);
 
-        btnBuy = (Button) parentView.findViewById(R.id.btn_buy);
+        btnBuy = parentView.findViewById(R.id.btn_buy);
         btnBuy.setOnClickListener(this);
 
         // Status 0 shows ll_bmi and hides ll_bmi_none; any other value does the reverse. The

@@ -48,8 +48,8 @@ public class HeartRateFragment extends BaseFragment {
      * 初始化页面view
      */
     private void initContentViews(View view) {
-        tv_xinlv = (TextView)view.findViewById(R.id.tv_xinlv);
-        swipe_xinlv_container = (SwipeRefreshLayout)view.findViewById(R.id.swipe_xinlv_container);
+        tv_xinlv = view.findViewById(R.id.tv_xinlv);
+        swipe_xinlv_container = view.findViewById(R.id.swipe_xinlv_container);
         swipe_xinlv_container.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
         swipe_xinlv_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -229,10 +229,10 @@ public class SafeFragment extends BaseFragment implements AMap.OnMarkerClickList
     @Override
     public void initView(View parentView) {
         super.initView(parentView);
-        tvTitle = (TextView) parentView.findViewById(R.id.tv_common_title);
+        tvTitle = parentView.findViewById(R.id.tv_common_title);
         tvTitle.setText("安全");
-        rlLocation = (RelativeLayout) parentView.findViewById(R.id.rl_location);
-        tvLocation = (TextView) parentView.findViewById(R.id.tv_children_location);
+        rlLocation = parentView.findViewById(R.id.rl_location);
+        tvLocation = parentView.findViewById(R.id.tv_children_location);
         getLocation();
     }
 
@@ -269,7 +269,7 @@ public class SafeFragment extends BaseFragment implements AMap.OnMarkerClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The map view is found here and given the saved state before onResume forwards to it.
-        mapView = (MapView) parentView.findViewById(R.id.map);
+        mapView = parentView.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         // A new map view (the tab's view made again) needs its route and marker drawn again.
         aMap = null;

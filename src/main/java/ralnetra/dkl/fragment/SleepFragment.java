@@ -50,12 +50,12 @@ public class SleepFragment extends HealthBaseFragment {
 
     private void initContentViews(View view){
 
-        toSleep = (TextView) view.findViewById(R.id.tv_tosleep);
-        wake_up_sleep = (TextView) view.findViewById(R.id.wake_up_sleep);
-        fastsleep = (TextView) view.findViewById(R.id.tv_fastsleep);
-        shallowsleep = (TextView) view.findViewById(R.id.tv_shallow);
+        toSleep = view.findViewById(R.id.tv_tosleep);
+        wake_up_sleep = view.findViewById(R.id.wake_up_sleep);
+        fastsleep = view.findViewById(R.id.tv_fastsleep);
+        shallowsleep = view.findViewById(R.id.tv_shallow);
 
-        mSleepRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_sleep_container);
+        mSleepRefreshLayout = view.findViewById(R.id.swipe_sleep_container);
         mSleepRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
         mSleepRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -49,12 +49,12 @@ public class SportsFragment extends BaseFragment {
     }
 
     private void initContentViews(View view){
-        mSportsRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_sports_container);
-        tv_sobject = (TextView) view.findViewById(R.id.tv_sobject);
-        tv_sportStep = (TextView) view.findViewById(R.id.tv_sportStep);
-        tv_finishValue = (TextView) view.findViewById(R.id.tv_finishValue);
-        tv_SRange = (TextView) view.findViewById(R.id.tv_SRange);
-        tv_takeEnergy = (TextView) view.findViewById(R.id.tv_takeEnergy);
+        mSportsRefreshLayout = view.findViewById(R.id.swipe_sports_container);
+        tv_sobject = view.findViewById(R.id.tv_sobject);
+        tv_sportStep = view.findViewById(R.id.tv_sportStep);
+        tv_finishValue = view.findViewById(R.id.tv_finishValue);
+        tv_SRange = view.findViewById(R.id.tv_SRange);
+        tv_takeEnergy = view.findViewById(R.id.tv_takeEnergy);
 
         mSportsRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
         mSportsRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -30,9 +30,9 @@ public class StepNumberFragment extends HealthBaseFragment {
     @Override
     public void initView(View parentView) {
         super.initView(parentView);
-        tvStep = (TextView) parentView.findViewById(R.id.tv_step_number);
-        tvTarget = (TextView) parentView.findViewById(R.id.tv_step_target);
-        tvFinish = (TextView) parentView.findViewById(R.id.tv_step_finish);
+        tvStep = parentView.findViewById(R.id.tv_step_number);
+        tvTarget = parentView.findViewById(R.id.tv_step_target);
+        tvFinish = parentView.findViewById(R.id.tv_step_finish);
     }
 
     @Override

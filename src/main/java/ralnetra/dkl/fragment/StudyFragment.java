@@ -54,26 +54,26 @@ public class StudyFragment extends BaseFragment {
     public void initView(View view) {
         super.initView(view);
 
-        tvTitle = (TextView) view.findViewById(R.id.tv_common_title);
+        tvTitle = view.findViewById(R.id.tv_common_title);
         tvTitle.setText("班级");
 
-        rlAttendance = (RelativeLayout) view.findViewById(R.id.rl_attendance);
-        rlLeave = (RelativeLayout) view.findViewById(R.id.rl_leave);
+        rlAttendance = view.findViewById(R.id.rl_attendance);
+        rlLeave = view.findViewById(R.id.rl_leave);
 
         // Each row registered here needs a matching case in viewClick to open anything.
         rlAttendance.setOnClickListener(this);
         rlLeave.setOnClickListener(this);
 
-        rlCourse = (RelativeLayout) view.findViewById(R.id.rl_course);
+        rlCourse = view.findViewById(R.id.rl_course);
         rlCourse.setOnClickListener(this);
 
-        rlRecipe = (RelativeLayout) view.findViewById(R.id.rl_recipe);
+        rlRecipe = view.findViewById(R.id.rl_recipe);
         rlRecipe.setOnClickListener(this);
 
-        rlEmails = (RelativeLayout) view.findViewById(R.id.rl_mails_frag);
+        rlEmails = view.findViewById(R.id.rl_mails_frag);
         rlEmails.setOnClickListener(this);
 
-        rlOnline = (RelativeLayout) view.findViewById(R.id.rl_online_frag);
+        rlOnline = view.findViewById(R.id.rl_online_frag);
         rlOnline.setOnClickListener(this);
         // The online row keeps its listener but is hidden, and viewClick has no case for
         // rl_online_frag, so its clicks would only reach default.

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HealthAndSafeTest extends AppTestCase {
 
     private static ViewPager pager(MainActivity m) {
-        return (ViewPager) m.findViewById(R.id.vp_health);
+        return m.findViewById(R.id.vp_health);
     }
 
     private static View page(MainActivity m, int i) {
@@ -195,7 +195,7 @@ public class HealthAndSafeTest extends AppTestCase {
         MainActivity m = launchAndSignIn();
         View t = show(m, 3, R.id.tv_temperature, "36.5℃");
         assertTrue(text(t, R.id.tv_temperature_time).endsWith(" 00:05"));
-        ListView history = (ListView) t.findViewById(R.id.lv_temperature_history);
+        ListView history = t.findViewById(R.id.lv_temperature_history);
         assertEquals(4, history.getAdapter().getCount());
         View row = history.getAdapter().getView(2, null, history);
         assertEquals("37.1℃", text(row, R.id.tv_history_temperature));
@@ -220,7 +220,7 @@ public class HealthAndSafeTest extends AppTestCase {
         MainActivity m = launchAndSignIn();
         click(m, R.id.btn_main_safe);
         assertEquals("安全", text(safe(m), R.id.tv_common_title));
-        MapView map = (MapView) safe(m).findViewById(R.id.map);
+        MapView map = safe(m).findViewById(R.id.map);
         AMap aMap = map.getMap();
         waitUntil(() -> !aMap.getMapScreenMarkers().isEmpty());
         assertEquals(View.VISIBLE, map.getVisibility());
@@ -339,7 +339,7 @@ public class HealthAndSafeTest extends AppTestCase {
         assertFalse(((SwipeRefreshLayout) weight.findViewById(R.id.swipe_weight_container)).isRefreshing());
 
         View heart = host(new HeartRateFragment());
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) heart.findViewById(R.id.swipe_xinlv_container);
+        SwipeRefreshLayout swipe = heart.findViewById(R.id.swipe_xinlv_container);
         pullDown(swipe);
         waitUntil(() -> !swipe.isRefreshing());
     }
