@@ -23,6 +23,7 @@ import com.tgd.gbb.uikit.ui.widget.NoScrollGridView;
 import com.tgd.gbb.uikit.ui.widget.asyncimageview.CircleImageView;
 
 import ralnetra.dkl.BlueToothUtils.PreferencesUtils;
+import ralnetra.dkl.Const;
 import ralnetra.dkl.R;
 import ralnetra.dkl.activity.SurfaceActivity;
 import ralnetra.dkl.bean.ImageBean;
@@ -461,9 +462,9 @@ public class ParentsCircleAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, AtlasSeeActivity.class);
-                    intent.putExtra("fromType", 5);
-                    intent.putExtra("Urls", (Serializable) imgList);
-                    intent.putExtra("position", position);
+                    intent.putExtra(Const.FROM_TYPE, Const.NI_FROM_WEBURL);
+                    intent.putExtra(Const.NI_ATLASSEE_URL, (Serializable) imgList);
+                    intent.putExtra(Const.NI_POSITION, position);
                     context.startActivity(intent);
                     HomeFragment.toBigImage = 1;
                 }

@@ -94,7 +94,7 @@ public class PinnedAdapter extends BaseAdapter implements PinnedSectionListView.
 		vh.tv_recContent.setText(bean.recContent);
 		// Recycling is split by getItemViewType, so a header view is only reused for headers.
 		// Visibility set for one type therefore never reaches the other.
-		if(bean.type == 1){		
+		if(bean.type == RecipeBean.SECTION){		
 			//item 显示 week_name 
 			vh.ll_recipe_content.setVisibility(View.GONE);
 		}else{
@@ -115,7 +115,7 @@ public class PinnedAdapter extends BaseAdapter implements PinnedSectionListView.
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
 		//指定具体什么type类型进行悬浮（这里是指定type为1的类型悬浮）
-		return viewType == 1;
+		return viewType == RecipeBean.SECTION;
 	}
 	/**
 	 * viewType 的数量

@@ -34,7 +34,7 @@ import ralnetra.dkl.customerview.touch_imageview.ExtendedViewPager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the 班级 tab, attendance, leave, course and recipe pictures, the principal's mailbox. */
+/** The 班级 tab, attendance, leave, course and recipe pictures, the principal's mailbox. */
 public class ClassTabTest extends AppTestCase {
     private static final LocalDate TODAY = LocalDate.now();
 
@@ -103,7 +103,7 @@ public class ClassTabTest extends AppTestCase {
 
     @Test
     public void attendanceRangeChecks() {
-        AttendanceActivity att = start(AttendanceActivity.class, screen(0));
+        AttendanceActivity att = start(AttendanceActivity.class, screen(StudyFragment.fromAttendance));
         click(att, R.id.btn_find);
         assertEquals("开始时间不能为空", ShadowToast.getTextOfLatestToast());
         pickTime(att, R.id.rl_start_time, TODAY.minusDays(40).atTime(8, 0));
@@ -149,7 +149,7 @@ public class ClassTabTest extends AppTestCase {
     @Test
     public void leaveChecksAndTheServersRefusals() {
         launchAndSignIn();
-        AttendanceActivity leave = start(AttendanceActivity.class, screen(1));
+        AttendanceActivity leave = start(AttendanceActivity.class, screen(StudyFragment.fromLeave));
         range(leave, TODAY.plusDays(1).atTime(8, 0), TODAY.plusDays(1).atTime(17, 0));
         type(leave, R.id.et_input_reason, "   ");
         click(leave, R.id.btn_find);
@@ -170,7 +170,7 @@ public class ClassTabTest extends AppTestCase {
         range(leave, TODAY.plusDays(1).atTime(8, 0), TODAY.plusDays(1).atTime(17, 0));
         click(leave, R.id.btn_find);
         waitForToast("提交成功");
-        AttendanceActivity second = start(AttendanceActivity.class, screen(1));
+        AttendanceActivity second = start(AttendanceActivity.class, screen(StudyFragment.fromLeave));
         range(second, TODAY.plusDays(2).atTime(8, 0), TODAY.plusDays(2).atTime(17, 0));
         type(second, R.id.et_input_reason, "发烧");
         click(second, R.id.btn_find);
@@ -272,11 +272,11 @@ public class ClassTabTest extends AppTestCase {
 
     @Test
     public void signedOutTheScreensSendToLoginOrSayItFailed() {
-        AttendanceActivity att = start(AttendanceActivity.class, screen(0));
+        AttendanceActivity att = start(AttendanceActivity.class, screen(StudyFragment.fromAttendance));
         range(att, TODAY.minusDays(2).atStartOfDay(), TODAY.atStartOfDay());
         click(att, R.id.btn_find);
         follow(att, LoginActivity.class);
-        AttendanceActivity leave = start(AttendanceActivity.class, screen(1));
+        AttendanceActivity leave = start(AttendanceActivity.class, screen(StudyFragment.fromLeave));
         range(leave, TODAY.plusDays(1).atTime(8, 0), TODAY.plusDays(1).atTime(9, 0));
         type(leave, R.id.et_input_reason, "事假");
         click(leave, R.id.btn_find);
