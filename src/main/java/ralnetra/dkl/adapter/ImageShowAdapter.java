@@ -61,8 +61,8 @@ public class ImageShowAdapter extends BaseAdapter
 
     public static class ViewHolder
     {
-        public ImageView mImageView1;
-        public ImageView mImageView2;
+        public ImageView mImageView;
+        public ImageView mClearView;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ImageShowAdapter extends BaseAdapter
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.update_image_item, null);
-            holder.mImageView1 = convertView.findViewById(R.id.iv_img);
-            holder.mImageView2 = convertView.findViewById(R.id.iv_clear_img);
+            holder.mImageView = convertView.findViewById(R.id.iv_img);
+            holder.mClearView = convertView.findViewById(R.id.iv_clear_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -81,20 +81,20 @@ public class ImageShowAdapter extends BaseAdapter
         // The last entry never shows the delete button, so it cannot be removed through this
         // adapter.
         if (mImagePaths.size() == position + 1) {
-            holder.mImageView2.setVisibility(View.GONE);
+            holder.mClearView.setVisibility(View.GONE);
         } else {
-            holder.mImageView2.setVisibility(View.VISIBLE);
+            holder.mClearView.setVisibility(View.VISIBLE);
         }
 
         // Listeners are rebuilt on each bind so a recycled view reports its current position.
-        holder.mImageView1.setOnClickListener(new View.OnClickListener() {
+        holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
                 mCallback.chooseImage(position);
             }
         });
-        holder.mImageView2.setOnClickListener(new View.OnClickListener() {
+        holder.mClearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -103,30 +103,30 @@ public class ImageShowAdapter extends BaseAdapter
         });
 
         // Clear first so a recycled view never briefly shows the previous row's image.
-        holder.mImageView1.setImageBitmap(null);
+        holder.mImageView.setImageBitmap(null);
         String imagePath = mImagePaths.get(position);
         if (!StringUtils.isEmpty(imagePath)) {
             // Decoded as a thumbnail bounded by 100 by 100.
             Bitmap bitmap = ImageUtils.loadImgThumbnail(imagePath, 100, 100);
             if (bitmap == null) {
-                holder.mImageView1.setImageResource(R.mipmap.image_loading);
+                holder.mImageView.setImageResource(R.mipmap.image_loading);
                 if(imagePath.indexOf("http://")!=-1){
-                    ImageLoader.getInstance().displayImage(imagePath,holder.mImageView1);
+                    ImageLoader.getInstance().displayImage(imagePath,holder.mImageView);
                 }else if(imagePath.indexOf("/")==-1){
                     try {
                         int res=Integer.parseInt(imagePath);
-                        holder.mImageView1.setImageDrawable(mContext.getResources().getDrawable(res));
+                        holder.mImageView.setImageDrawable(mContext.getResources().getDrawable(res));
                     }catch (Exception e){
-                        holder.mImageView1.setImageResource(R.mipmap.image_error);
+                        holder.mImageView.setImageResource(R.mipmap.image_error);
                     }
                 }
             } else {
-                holder.mImageView1.setImageBitmap(bitmap);
+                holder.mImageView.setImageBitmap(bitmap);
             }
         } else {
-            holder.mImageView1.setImageResource(R.mipmap.image_empty);
+            holder.mImageView.setImageResource(R.mipmap.image_empty);
         }
-        holder.mImageView1.setAdjustViewBounds(true);
+        holder.mImageView.setAdjustViewBounds(true);
         return convertView;
     }
 
@@ -138,9 +138,9 @@ public class ImageShowAdapter extends BaseAdapter
     /**
      * Inserts into the caller's list. The position must be from 0 to size, or add throws.
      */
-    public void addItem(int position, String imagePaths)
+    public void addItem(int position, String imagePath)
     {
-        mImagePaths.add(position, imagePaths);
+        mImagePaths.add(position, imagePath);
         notifyDataSetChanged();
     }
 

@@ -172,14 +172,14 @@ public class ParentCricleAdapter extends BaseAdapter {
         commentList.setAdapter(commentAdatpter);
         GridViewAdapter mAdapter = new GridViewAdapter(context, list.get(position).getImagelist());
         gridView.setAdapter(mAdapter);
-        // position1 is the image index inside the grid; the outer position picks the post. The
+        // imagePosition is the image index inside the grid; the outer position picks the post. The
         // cast needs getImagelist() to be an ArrayList of Parcelable items at run time.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int imagePosition, long id) {
                 Intent intent = new Intent(context, HouseZoomInPhotoActivity.class);
                 intent.putParcelableArrayListExtra("imagelist", (ArrayList) list.get(position).getImagelist());
-                intent.putExtra("currentImagePosition", position1);
+                intent.putExtra("currentImagePosition", imagePosition);
                 context.startActivity(intent);
             }
         });

@@ -20,7 +20,6 @@ import ralnetra.dkl.activity.StoreActivity;
 import ralnetra.dkl.activity.StoreGoodDetailActivity;
 import ralnetra.dkl.bean.StoreGoodBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,8 +99,7 @@ public class StoreIndexAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, StoreGoodDetailActivity.class);
-                // The item must be Serializable at runtime or this cast throws ClassCastException.
-                intent.putExtra("good",(Serializable) data.get(position));
+                intent.putExtra("good",data.get(position));
                 context.startActivity(intent);
 
             }

@@ -31,9 +31,7 @@ public class BodyWeightFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_bodyweight, container, false);
-
-        return contentView;
+        return inflater.inflate(R.layout.activity_bodyweight, container, false);
 
     }
 
@@ -92,9 +90,9 @@ public class BodyWeightFragment extends BaseFragment {
                             try {
                                 if( result.getContent() != null){
                                     tv_weight.setText(""+result.getContent().getWeight());
-                                    double mBml = Double.parseDouble(result.getContent().getBMI_VAL());
+                                    double bmi = Double.parseDouble(result.getContent().getBMI_VAL());
                                     DecimalFormat df = new DecimalFormat("######0.00");
-                                    tv_bmi.setText(""+df.format(mBml));
+                                    tv_bmi.setText(""+df.format(bmi));
                                     tv_zhifang.setText(""+result.getContent().getHeight());
                                 }
                             } catch (Exception e) {

@@ -27,9 +27,7 @@ public class HeartRateFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_heartrate, container, false);
-
-        return contentView;
+        return inflater.inflate(R.layout.activity_heartrate, container, false);
 
     }
 

@@ -37,8 +37,7 @@ public class SleepFragment extends HealthBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_sleep, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.activity_sleep, container, false);
     }
 
     @Override

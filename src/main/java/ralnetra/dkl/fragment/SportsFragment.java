@@ -35,8 +35,7 @@ public class SportsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_sports, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.activity_sports, container, false);
     }
 
     @Override

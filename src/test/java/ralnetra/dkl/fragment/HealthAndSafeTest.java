@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the health pager and its pages, the safe tab, bracelet packets, the zhy pages. */
+/** The health pager and its pages, the safe tab, bracelet packets, the zhy pages. */
 public class HealthAndSafeTest extends AppTestCase {
 
     private static ViewPager pager(MainActivity m) {
@@ -193,9 +193,9 @@ public class HealthAndSafeTest extends AppTestCase {
     @Test
     public void temperaturePageShowsTheLatestAndTheWeek() {
         MainActivity m = launchAndSignIn();
-        View t = show(m, 3, R.id.tv_temperature, "36.5℃");
-        assertTrue(text(t, R.id.tv_temperature_time).endsWith(" 00:05"));
-        ListView history = t.findViewById(R.id.lv_temperature_history);
+        View temperature = show(m, 3, R.id.tv_temperature, "36.5℃");
+        assertTrue(text(temperature, R.id.tv_temperature_time).endsWith(" 00:05"));
+        ListView history = temperature.findViewById(R.id.lv_temperature_history);
         assertEquals(4, history.getAdapter().getCount());
         View row = history.getAdapter().getView(2, null, history);
         assertEquals("37.1℃", text(row, R.id.tv_history_temperature));
