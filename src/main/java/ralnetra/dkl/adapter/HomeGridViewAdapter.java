@@ -24,6 +24,7 @@ import ralnetra.dkl.ui.CourseEnquiryActivity;
 import ralnetra.dkl.ui.HealthyActivity;
 import ralnetra.dkl.ui.ParentsCricleActivity;
 import ralnetra.dkl.ui.RegistrationActivity;
+import ralnetra.dkl.util.Const;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +181,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
 	//发起Get请求
 	public void requestpunchClock(){
 		new OkHttpRequest.Builder()
-				.url("http://203.0.113.10:8015/app/punchClock.do")
+				.url(Const.PUNCHCLOCK)
 				.get(new MyResultCallback<StatusBean>() {
 					@Override
 					public void onError(Request request, Exception e) {

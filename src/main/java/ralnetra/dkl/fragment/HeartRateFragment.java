@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.BabyWeightBean;
 import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 
 public class HeartRateFragment extends BaseFragment {
@@ -70,7 +71,7 @@ public class HeartRateFragment extends BaseFragment {
 
 
     private void requestBobyxinlvData() {
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/childbody.do")
+        new OkHttpRequest.Builder().url(Const.BOBYWEIGHTDATA)
                 .get(new MyResultCallback<BabyWeightBean>() {
                     @Override
                     public void onError(Request request, Exception e) {

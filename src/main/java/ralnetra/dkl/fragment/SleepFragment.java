@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.SleepBean;
 import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 
 /**
@@ -76,7 +77,7 @@ public class SleepFragment extends HealthBaseFragment {
     }
 
     private void requestSleepData() {
-        String url = "http://203.0.113.10:8015/app/sleep.do";
+        String url = Const.SLEEPDATA;
         new OkHttpRequest.Builder()
                 .url(url)//请求的网络链接
                 .get(new MyResultCallback<SleepBean>() {

@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 import ralnetra.dkl.R;
 import ralnetra.dkl.bean.SportsResult;
 import ralnetra.dkl.activity.LoginActivity;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 
 /**
@@ -74,7 +75,7 @@ public class SportsFragment extends BaseFragment {
     }
 
     private void requestSportsData() {
-        String url = "http://203.0.113.10:8015/app/sport.do";
+        String url = Const.SPORTDATA;
         new OkHttpRequest.Builder()
                 .url(url)//请求的网络链接
                 .get(new MyResultCallback<SportsResult>() {

@@ -19,6 +19,7 @@ import ralnetra.dkl.adapter.ImageShowAdapter;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.StatusBean;
 import ralnetra.dkl.customerview.multi_image_selector.MultiImageSelectorActivity;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class AddPhotoMsgActivity extends BaseActivity {
         params.put("content", et_content.getText().toString().trim());
         params.put("imagefile", images.toString());
         params.put("iscontentpic", images.length() > 0 ? "1" : "0");
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/pubmsg.do").params(params).post(new ResultCallback<StatusBean>() {
+        new OkHttpRequest.Builder().url(Const.UPLOADIMAGEANDMSG).params(params).post(new ResultCallback<StatusBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(AddPhotoMsgActivity.this, NetUtils.isConnected(AddPhotoMsgActivity.this) ? "--" : "请检查网络设置", Toast.LENGTH_SHORT).show();

@@ -32,6 +32,7 @@ import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.AttendanceResult;
 import ralnetra.dkl.bean.ReplydanceResult;
 import ralnetra.dkl.bean.StatusBean;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 import ralnetra.dkl.util.StringUtils;
 import ralnetra.dkl.view.WLQQDataPicker;
@@ -315,7 +316,7 @@ public void requestleave(String leavereson,String leaveStartDate,String leaveEnd
         map.put("BeginDate",leaveStartDate);
         map.put("EndDate",leaveEndDate);
         map.put("Reason",leavereson);
-      new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/leave.do").params(map).post(new MyResultCallback<StatusBean>() {
+      new OkHttpRequest.Builder().url(Const.REQUESTLEAVE).params(map).post(new MyResultCallback<StatusBean>() {
 
           @Override
           public void onError(Request request, Exception e) {
@@ -352,7 +353,7 @@ private void requestAttendanceData(String startDate,String endDate) {
         Map<String,String> map =new HashMap<>();
         map.put("startDate",startDate);
         map.put("endDate",endDate);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/attendance.do").params(map)
+        new OkHttpRequest.Builder().url(Const.REQUEST_ATTENDANCE).params(map)
                 .post(new MyResultCallback<AttendanceResult>(){
             @Override
             public void onError(Request request, Exception e) {
@@ -403,7 +404,7 @@ private void requestAttendanceData(String startDate,String endDate) {
         map.put("EndDate","2100-1-01 00:00");
         map.put("BeginDate","1990-1-01 00:00");
         map.put("Reason","");
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/leaveDetail.do").params(map)
+        new OkHttpRequest.Builder().url(Const.REQUEST_REPLY).params(map)
                 .post(new MyResultCallback<ReplydanceResult>(){
                     @Override
                     public void onError(Request request, Exception e) {

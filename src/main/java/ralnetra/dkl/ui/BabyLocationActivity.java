@@ -16,6 +16,7 @@ import ralnetra.dkl.R;
 import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.BabyLocationBean;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 import ralnetra.dkl.util.StringUtils;
 
@@ -73,7 +74,7 @@ public class BabyLocationActivity extends BaseActivity {
     }
 
     private void requestBabyLocation() {
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/childstatus.do")
+        new OkHttpRequest.Builder().url(Const.BABYLOCATION)
                 .get(new MyResultCallback<BabyLocationBean>(){
                @Override
                public void onError(Request request, Exception e) {

@@ -26,6 +26,7 @@ import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.CourseResult;
 import ralnetra.dkl.bean.RecipeBean;
 import ralnetra.dkl.bean.RecipeResult;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 import ralnetra.dkl.util.StringUtils;
 import ralnetra.dkl.view.PinnedSectionListView;
@@ -220,7 +221,7 @@ public class CourseEnquiryActivity extends BaseActivity {
         params.put("WeekOrder", weekOrder);
 
         new OkHttpRequest.Builder()
-                .url("http://203.0.113.10:8015/app/courses.do")
+                .url(Const.COURSE_INFO)
                 .params(params)
                 .post(new MyResultCallback<CourseResult>() {
 
@@ -272,7 +273,7 @@ public class CourseEnquiryActivity extends BaseActivity {
         params.put("WeeksOrder", weeksOrder);
 
         new OkHttpRequest.Builder()
-                .url("http://203.0.113.10:8015/app/recipe.do")
+                .url(Const.RECIPE)
                 .params(params)
                 .post(new MyResultCallback<RecipeResult>() {
 

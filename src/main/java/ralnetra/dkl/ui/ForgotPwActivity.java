@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 import ralnetra.dkl.R;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.StatusBean;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 import ralnetra.dkl.util.StringUtils;
 import ralnetra.dkl.util.VerifyUtil;
@@ -123,7 +124,7 @@ public class ForgotPwActivity extends BaseActivity{
         params.put("phone", phone);
 
         new OkHttpRequest.Builder()
-                .url("http://203.0.113.10:8015/app/verifyCode.do")
+                .url(Const.GETMSGCODE)
                 .params(params)
                 .post(new MyResultCallback<StatusBean>() {
 
@@ -157,7 +158,7 @@ public class ForgotPwActivity extends BaseActivity{
         params.put("code", code);
 
         new OkHttpRequest.Builder()
-                .url("http://203.0.113.10:8015/app/getPassword.do")
+                .url(Const.FORGOTPASSWORD)
                 .params(params)
                 .post(new MyResultCallback<StatusBean>() {
 

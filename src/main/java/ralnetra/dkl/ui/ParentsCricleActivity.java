@@ -34,6 +34,7 @@ import ralnetra.dkl.bean.ParentsCricleBean;
 import ralnetra.dkl.bean.ParentsCricleResult;
 import ralnetra.dkl.bean.ReviewlistEntity;
 import ralnetra.dkl.bean.StatusBean;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.SPUtils;
 import ralnetra.dkl.view.EditButtonView;
 import ralnetra.dkl.view.RefreshLayout;
@@ -201,7 +202,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         params.put("pageNum","" + pageNum);
         params.put("pageSize","" + pageSize);
 
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/messages.do").params(params).post(new MyResultCallback<ParentsCricleResult>() {
+        new OkHttpRequest.Builder().url(Const.PARENTSCRICLEQUESTLIST).params(params).post(new MyResultCallback<ParentsCricleResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -246,7 +247,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         params.put("pageNum","" + pageNum);
         params.put("pageSize","" + pageSize);
 
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/messages.do").params(params).post(new MyResultCallback<ParentsCricleResult>() {
+        new OkHttpRequest.Builder().url(Const.PARENTSCRICLEQUESTLIST).params(params).post(new MyResultCallback<ParentsCricleResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -412,7 +413,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         params.put("content",content);
         params.put("commentype", commentype);
 
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/pubcomment.do").params(params).post(new MyResultCallback<StatusBean>() {
+        new OkHttpRequest.Builder().url(Const.PUBCOMMENT).params(params).post(new MyResultCallback<StatusBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -485,7 +486,7 @@ public class ParentsCricleActivity extends BaseActivity implements EditButtonVie
         Map<String,String> params = new HashMap<String ,String>();
         params.put("id",id);
 
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/delmsg.do").params(params).post(new MyResultCallback<StatusBean>() {
+        new OkHttpRequest.Builder().url(Const.DELEMSG).params(params).post(new MyResultCallback<StatusBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());

@@ -22,6 +22,7 @@ import ralnetra.dkl.R;
 import ralnetra.dkl.activity.MainActivity;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.StatusBean;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 import ralnetra.dkl.util.SPUtils;
 import ralnetra.dkl.util.StringUtils;
@@ -112,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
     private void requestMsgCode(String phone){
         Map<String,String> params=new HashMap<String,String>();
         params.put("phone",phone);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/verifyCode.do").params(params).post(new MyResultCallback<StatusBean>() {
+        new OkHttpRequest.Builder().url(Const.GETMSGCODE).params(params).post(new MyResultCallback<StatusBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());
@@ -137,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("nickname",nickname);
         params.put("password",password);
         params.put("code",code);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/register.do").params(params).post(new MyResultCallback<StatusBean>() {
+        new OkHttpRequest.Builder().url(Const.REGISTER_REQUEST).params(params).post(new MyResultCallback<StatusBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());

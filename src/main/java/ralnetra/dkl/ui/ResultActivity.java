@@ -19,6 +19,7 @@ import ralnetra.dkl.R;
 import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.StatusBean;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 import ralnetra.dkl.util.StringUtils;
 import ralnetra.dkl.util.VerifyUtil;
@@ -127,7 +128,7 @@ public class ResultActivity extends BaseActivity{
         params.put("macAddr", macAddr);
         params.put("SchoolId", "" + SchoolId);
         params.put("ClassId", ""+ClassId);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/saveChildInfo.do").params(params).post(new MyResultCallback<StatusBean>() {
+        new OkHttpRequest.Builder().url(Const.SAVECHILDINFO).params(params).post(new MyResultCallback<StatusBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());

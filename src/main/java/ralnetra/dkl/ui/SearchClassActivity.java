@@ -22,6 +22,7 @@ import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.adapter.SchoolAdapter;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.SearchSchool;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class SearchClassActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyClass", name);
         params.put("SchoolId", SchoolId + "");
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/searchClass.do").params(params).post(new MyResultCallback<SearchSchool>() {
+        new OkHttpRequest.Builder().url(Const.SEARCHCLASS).params(params).post(new MyResultCallback<SearchSchool>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", "onError , e = " + e.getMessage());

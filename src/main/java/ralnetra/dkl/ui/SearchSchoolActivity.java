@@ -20,6 +20,7 @@ import ralnetra.dkl.activity.LoginActivity;
 import ralnetra.dkl.adapter.SchoolAdapter;
 import ralnetra.dkl.base.BaseActivity;
 import ralnetra.dkl.bean.SearchSchool;
+import ralnetra.dkl.util.Const;
 import ralnetra.dkl.util.NetUtils;
 
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class SearchSchoolActivity extends BaseActivity {
     private void requestSearchSchool(String name) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("keySchool", name);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8015/app/searchSchool.do").params(params).post(new ResultCallback<SearchSchool>() {
+        new OkHttpRequest.Builder().url(Const.SEARCHSCHOOL).params(params).post(new ResultCallback<SearchSchool>() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(SearchSchoolActivity.this, NetUtils.isConnected(SearchSchoolActivity.this) ? "--" : "请检查网络设置", Toast.LENGTH_SHORT).show();
