@@ -22,7 +22,7 @@ public class GbbApplication extends Application {
 		ScreenUtil.GetInfo(this);
         ImageLoaderUtil.initImageLoader(this, null);
         GbbCache.setContext(this);
-		ActionHelp.init(DeviceUtil.getInstance(this)+"","",true);
+		ActionHelp.init(DeviceUtil.getInstance(this)+"","",Const.IS_RELEASE);
 
 		JPushInterface.setDebugMode(true); 	// 设置开启日志,发布时请关闭日志
 		JPushInterface.init(this);     		// 初始化 JPush

@@ -157,8 +157,8 @@ public class GbbPreferences {
         return getString(KEY_USER_PWD);
     }
 
-    public static void saveBraceletAddress(String use_account) {
-        saveString(KEY_BRACELETADDRESS, use_account);
+    public static void saveBraceletAddress(String braceletAddress) {
+        saveString(KEY_BRACELETADDRESS, braceletAddress);
     }
 
     public static void saveVersion(String version) {
@@ -169,7 +169,7 @@ public class GbbPreferences {
         saveString(KEY_IMAGE_BASEURL, imageBaseUrl);
     }
 
-    public static void saveVersionDescrtption(String versionDescription) {
+    public static void saveVersionDescription(String versionDescription) {
         saveString(KEY_VERSION_DSP, versionDescription);
     }
 

@@ -188,7 +188,7 @@ public class SplashActivity extends
                     int newVersionCode = Integer.parseInt(response.getVERSIONNUM());
                     if (newVersionCode > getVersionCode()) {
                         GbbPreferences.saveVersion("y");
-                        GbbPreferences.saveVersionDescrtption(response.getVERSIONDESCRIBLE());
+                        GbbPreferences.saveVersionDescription(response.getVERSIONDESCRIBLE());
                         GbbPreferences.saveVersionUrl(response.getPATH());
                     } else {
                         GbbPreferences.saveVersion("n");

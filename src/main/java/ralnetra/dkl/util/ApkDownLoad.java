@@ -48,7 +48,7 @@ public class ApkDownLoad {
         this.notificationTitle = notificationTitle;
         this.notificationDescription = notificationDescription;
         this.versionCode = versionCode;
-        downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         completeReceiver = new CompleteReceiver();
         /** register download complete broadcast **/
         context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -114,7 +114,7 @@ public class ApkDownLoad {
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
         String type = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         request.setMimeType(type);
-        Long id = downloadManager.enqueue(request);
+        long id = downloadManager.enqueue(request);
         PreferencesUtils.putLong(context, APK_DOWNLOAD_ID, id);
 
     }
@@ -128,9 +128,9 @@ public class ApkDownLoad {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            long icompleId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             long apkDownloadId = PreferencesUtils.getLong(context, APK_DOWNLOAD_ID);
-            if (icompleId == apkDownloadId) {
+            if (completedId == apkDownloadId) {
                 context.unregisterReceiver(completeReceiver);
                 if (queryDownloadStatus(downloadManager, apkDownloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                     /** 下载成功之后, 删除数据 **/
@@ -196,7 +196,7 @@ public class ApkDownLoad {
             return false;
         }
         // From Android 7 a file:// address may not leave the app; the installer gets it through the FileProvider.
-        i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+        i.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                 : Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(i);
