@@ -119,20 +119,20 @@ public class ParentsCircleAdapter extends BaseAdapter {
         holder = new PcViewHolder();
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_parents_circle, null);
-        holder.ivHeadImg = (CircleImageView) view
+        holder.ivHeadImg = view
                 .findViewById(R.id.item_circle_headimg);
         holder.tvName = view.findViewById(R.id.item_tv_name);
         holder.tvTime = view.findViewById(R.id.item_tv_time);
-        holder.tvContent = (TextView) view
+        holder.tvContent = view
                 .findViewById(R.id.item_tv_content);
         holder.imgGv = view.findViewById(R.id.gridview);
         holder.tvDel = view.findViewById(R.id.item_tv_del);
         holder.ivPraise = view.findViewById(R.id.item_iv_praise);
         holder.ivComment = view.findViewById(R.id.item_iv_comment);
-        holder.tvPraiseDetail = (TextView) view
+        holder.tvPraiseDetail = view
                 .findViewById(R.id.item_tv_praise_detail);
         holder.lvComment = view.findViewById(R.id.item_commentList);
-        holder.ivVedioImage = (ImageView) view
+        holder.ivVedioImage = view
                 .findViewById(R.id.item_iv_vedioimage);
         holder.rlVedioImg = view.findViewById(R.id.rl_vedio_img);
         holder.tvMore = view.findViewById(R.id.tv_circle_more);
@@ -445,7 +445,7 @@ public class ParentsCircleAdapter extends BaseAdapter {
             if (view == null) {
                 view = View.inflate(context, R.layout.item_circle_grid, null);
                 holder = new HolderView();
-                holder.iv_item = (ImageView) view
+                holder.iv_item = view
                         .findViewById(R.id.iv_gridview_item);
                 view.setTag(holder);
             } else {
