@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the ActionHelp calls that no screen makes, as a caller makes them, against the stand-in. */
+/** The ActionHelp calls that no screen makes, as a caller makes them, against the stand-in. */
 public class ActionHelpTest extends AppTestCase {
     private static final Type FEED = new TypeToken<List<ParentsCricleBean>>() {}.getType();
 
@@ -122,7 +122,7 @@ public class ActionHelpTest extends AppTestCase {
         assertEquals(0, now.getPraisenum());
         assertEquals(0, now.getIS_PRAISE());
 
-        // the first commit's feed bean carries the author: 乐乐爸爸 wrote 601 and 604; shielded, his
+        // MessageResult's feed entries carry the author: 乐乐爸爸 wrote 601 and 604; shielded, his
         // posts leave the feed, then come back
         List<MessageResult.ContentEntity> entries = ok(new TypeToken<List<MessageResult.ContentEntity>>() {}.getType(),
                 cb -> ActionHelp.gbbMessages(a, 1, cb));

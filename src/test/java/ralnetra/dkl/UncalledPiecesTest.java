@@ -37,8 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the pieces that nothing in the app calls, each used as a caller would. */
-public class Issue11Test extends AppTestCase {
+/** The pieces that nothing in the app calls, each used as a caller would. */
+public class UncalledPiecesTest extends AppTestCase {
 
     @Test
     public void apkDownloadEnqueuesTheSavedVersionIntoTheDownloadsFolder() {
