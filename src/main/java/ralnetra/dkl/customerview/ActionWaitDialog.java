@@ -53,7 +53,7 @@ public class ActionWaitDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
+        tvMsg = findViewById(R.id.id_tv_loadingmsg);
         tvMsg.setText("正在加载中");
 
         // This governs only touches outside the dialog; back-key cancelling is not changed here.

@@ -94,16 +94,16 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void findView() {
-		titleLay = (RelativeLayout) findViewById(R.id.atlas_see_title_lay);
-		mBackBtn = (Button) findViewById(R.id.atlas_see_title_back);
-		introLay = (RelativeLayout) findViewById(R.id.atlas_see_intro_lay);
+		titleLay = findViewById(R.id.atlas_see_title_lay);
+		mBackBtn = findViewById(R.id.atlas_see_title_back);
+		introLay = findViewById(R.id.atlas_see_intro_lay);
 		introLay.setVisibility(View.GONE);
-		mCount = (TextView) findViewById(R.id.atlas_see_title_count);
-		mTitle = (TextView) findViewById(R.id.atlas_see_title_name);
+		mCount = findViewById(R.id.atlas_see_title_count);
+		mTitle = findViewById(R.id.atlas_see_title_name);
 		mTitle.setVisibility(View.GONE);
-		mIntro = (TextView) findViewById(R.id.atlas_see_intro);
+		mIntro = findViewById(R.id.atlas_see_intro);
 		mIntro.setVisibility(View.GONE);
-		mViewPager = (ExtendedViewPager) findViewById(R.id.atlas_see_vp);
+		mViewPager = findViewById(R.id.atlas_see_vp);
 	}
 	
 	private void initData() {
@@ -284,9 +284,9 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 			// Not attached here (false), because it is added once at the end via
 			// container.addView.
 			View view = LayoutInflater.from(context).inflate(R.layout.atlas_see_item, mViewPager, false);
-			holder.loading_lay = (LinearLayout) view.findViewById(R.id.atlas_see_item_loading);
-			holder.loadFail_lay = (LinearLayout) view.findViewById(R.id.atlas_see_item_loadfail);
-			holder.img  = (TouchImageView) view.findViewById(R.id.atlas_see_item_img);
+			holder.loading_lay = view.findViewById(R.id.atlas_see_item_loading);
+			holder.loadFail_lay = view.findViewById(R.id.atlas_see_item_loadfail);
+			holder.img  = view.findViewById(R.id.atlas_see_item_img);
 			
 			if (!StringUtil.isEmpty(imgList.get(position))) {
 				// fromType 5 loads from the web and 6 from local storage. Any other value starts

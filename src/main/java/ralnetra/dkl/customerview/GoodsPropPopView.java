@@ -59,13 +59,13 @@ public class GoodsPropPopView extends Dialog implements View.OnClickListener{
 	 */
 	private void initView() {
 		view = LayoutInflater.from(mContext).inflate(R.layout.goods_main_popup, null);
-		imgCover = (ImageView) view.findViewById(R.id.goods_main_popup_image);
-		tvName = (TextView) view.findViewById(R.id.goods_main_popup_name);
-		tvPrice = (TextView) view.findViewById(R.id.goods_main_popup_price);
-		btnSubtract = (Button) view.findViewById(R.id.goods_main_popup_subtract_btn);
-		btnPlus = (Button) view.findViewById(R.id.goods_main_popup_plus_btn);
-		btnConfirm = (Button) view.findViewById(R.id.goods_main_popup_confirm);
-		tvToBuyCount = (TextView) view.findViewById(R.id.goods_main_popup_count_edt);
+		imgCover = view.findViewById(R.id.goods_main_popup_image);
+		tvName = view.findViewById(R.id.goods_main_popup_name);
+		tvPrice = view.findViewById(R.id.goods_main_popup_price);
+		btnSubtract = view.findViewById(R.id.goods_main_popup_subtract_btn);
+		btnPlus = view.findViewById(R.id.goods_main_popup_plus_btn);
+		btnConfirm = view.findViewById(R.id.goods_main_popup_confirm);
+		tvToBuyCount = view.findViewById(R.id.goods_main_popup_count_edt);
 		
 		// The subtract button starts with the unselect look.
 		btnSubtract.setBackgroundResource(R.drawable.buttonbg_goods_main_popup_subtract_unselect);

@@ -28,7 +28,7 @@ public class ImageDialog extends Dialog{
 
     private void initViews(){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_img,null);
-        imageView = (ImageView)view.findViewById(R.id.iv_card_img);
+        imageView = view.findViewById(R.id.iv_card_img);
         // fit() waits until the ImageView is measured and scales the image to its bounds.
         Picasso.with(context).load(imagePath).fit().into(imageView);
         setContentView(view);

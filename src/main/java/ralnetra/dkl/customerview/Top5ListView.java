@@ -44,9 +44,9 @@ public class Top5ListView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         contentView = View.inflate(context, R.layout.view_top5_list, this);
-        tvTitle = (TextView) contentView.findViewById(R.id.tv_top_title);
+        tvTitle = contentView.findViewById(R.id.tv_top_title);
         llTitle = contentView.findViewById(R.id.ll_title);
-        listView = (MyListView) contentView.findViewById(R.id.mlv_top_listview);
+        listView = contentView.findViewById(R.id.mlv_top_listview);
         listView.setFocusable(false);
     }
 
@@ -81,20 +81,20 @@ public class Top5ListView extends FrameLayout {
             listView.setAdapter(new CommonAdapter<Top5Data>(getContext(), R.layout.item_list_top5, datas) {
                 @Override
                 public void convert(ViewHolder helper, Top5Data item, int position) {
-                    TextView tvPosition = ((TextView) helper.getView(R.id.tv_position));
+                    TextView tvPosition = helper.getView(R.id.tv_position);
                     // Colors are parsed each time a row is bound, so a bad color string throws
                     // here and not in the setter. A color set after setDatas only applies to rows
                     // bound later.
                     tvPosition.setTextColor(Color.parseColor(positionColor));
                     // Positions 0 to 4 become "01" to "05".
                     tvPosition.setText("0" + (position + 1));
-                    TextView tvUsername = ((TextView) helper.getView(R.id.tv_username));
+                    TextView tvUsername = helper.getView(R.id.tv_username);
                     tvUsername.setTextColor(Color.parseColor(usernameColor));
                     tvUsername.setText(item.username);
-                    TextView tvNumber = ((TextView) helper.getView(R.id.tv_number));
+                    TextView tvNumber = helper.getView(R.id.tv_number);
                     tvNumber.setTextColor(Color.parseColor(numberColor));
                     tvNumber.setText(item.data);
-                    CircleImageView imageView = (CircleImageView) helper.getView(R.id.civ_head_image);
+                    CircleImageView imageView = helper.getView(R.id.civ_head_image);
                     // Rows are reused, so the default logo is loaded for an empty image to replace
                     // the avatar from an earlier item.
                     if (!StringUtil.isEmpty(item.image)) {

@@ -17,7 +17,7 @@ public class LoadingDialog {
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);//创建自定义样式dialog
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_loading, null);//得到加载view
-        TextView tv = (TextView) view
+        TextView tv = view
                 .findViewById(R.id.lading_tv);//提示文字
         tv.setText(loadingText);//设置加载信息
         loadingDialog.setContentView(view);//将自定义的布局文件设置进dialog

@@ -91,10 +91,10 @@ public class MultiImageSelectorActivity extends BaseActivity {
         super.initView();
         ((TextView) findViewById(R.id.tv_common_title)).setText("选择图片");
         findViewById(R.id.iv_common_back).setOnClickListener(this);
-        tvCommit = (TextView) findViewById(R.id.tv_common_leave_history);
+        tvCommit = findViewById(R.id.tv_common_leave_history);
         tvCommit.setVisibility(mode == MODE_MULTI ? View.VISIBLE : View.GONE);
         tvCommit.setOnClickListener(this);
-        GridView grid = (GridView) findViewById(R.id.gv_images);
+        GridView grid = findViewById(R.id.gv_images);
         grid.setEmptyView(findViewById(R.id.tv_no_image));
         adapter = new ImageAdapter(this, images);
         grid.setAdapter(adapter);
@@ -149,7 +149,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 相机不带 EXTRA_OUTPUT 时在 "data" 里返回照片, 存进 DCIM/Camera 后作为所选图片返回
-        Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+        Bitmap photo = data == null ? null : data.getParcelableExtra("data");
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && photo != null) {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
             String name = "IMG_" + System.currentTimeMillis() + ".jpg";

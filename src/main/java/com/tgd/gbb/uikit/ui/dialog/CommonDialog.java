@@ -17,7 +17,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         super(activity);
         setContentView(R.layout.dialog_common);
         ((TextView) findViewById(R.id.tv_dialog_content)).setText(content);
-        Button ok = (Button) findViewById(R.id.btn_dialog_ok);
+        Button ok = findViewById(R.id.btn_dialog_ok);
         ok.setText(okText);
         ok.setOnClickListener(this);
         findViewById(R.id.btn_dialog_cancel).setOnClickListener(this);

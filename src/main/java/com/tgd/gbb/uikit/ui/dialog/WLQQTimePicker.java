@@ -32,8 +32,8 @@ public class WLQQTimePicker extends LinearLayout implements View.OnClickListener
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.wlqq_time_picker, this);
-        datePicker = (DatePicker) findViewById(R.id.dp_picker_date);
-        timePicker = (TimePicker) findViewById(R.id.tp_picker_time);
+        datePicker = findViewById(R.id.dp_picker_date);
+        timePicker = findViewById(R.id.tp_picker_time);
         timePicker.setIs24HourView(true);
         findViewById(R.id.btn_picker_cancel).setOnClickListener(this);
         findViewById(R.id.btn_picker_ok).setOnClickListener(this);
