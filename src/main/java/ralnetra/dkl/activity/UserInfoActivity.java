@@ -567,7 +567,7 @@ public class UserInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_change_headimg:
                 // 点击头像
-                dialog = new BottomSelectDialog(this, new BottomSelectDialog.onSelectSexListener() {
+                dialog = new BottomSelectDialog(this, new BottomSelectDialog.OnSelectListener() {
                     @Override
                     public void onSelect(int value) {
                         // The chosen value goes straight to goToSelectPicture. Any value other

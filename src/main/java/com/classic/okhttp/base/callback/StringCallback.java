@@ -11,8 +11,8 @@ public abstract class StringCallback extends Callback {
     private final static String KEY_CODE = "code";
 
     @Override
-    public String onResult(Response userListResponse) throws IOException {
-        return userListResponse.body().string();
+    public String onResult(Response response) throws IOException {
+        return response.body().string();
     }
 
     @Override

@@ -12,9 +12,9 @@ import ralnetra.dkl.R;
  * 底部弹出的选择框: "拍照" 回调 0, "从相册选择" 回调 1, "取消" 只关闭
  */
 public class BottomSelectDialog extends Dialog implements View.OnClickListener {
-    private final onSelectSexListener listener;
+    private final OnSelectListener listener;
 
-    public BottomSelectDialog(Context context, onSelectSexListener listener) {
+    public BottomSelectDialog(Context context, OnSelectListener listener) {
         super(context, R.style.common_dialog);
         this.listener = listener;
         setContentView(R.layout.dialog_bottom_select);
@@ -35,7 +35,7 @@ public class BottomSelectDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public interface onSelectSexListener {
+    public interface OnSelectListener {
         void onSelect(int value);
     }
 }
