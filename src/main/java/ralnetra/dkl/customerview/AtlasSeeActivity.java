@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.squareup.picasso.Picasso;
 import com.tgd.gbb.uikit.ui.dialog.CustomAlertDialog;
 
+import ralnetra.dkl.Const;
 import ralnetra.dkl.R;
 import ralnetra.dkl.customerview.touch_imageview.ExtendedViewPager;
 import ralnetra.dkl.customerview.touch_imageview.TouchImageView;
@@ -118,26 +119,26 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 		// The adapter is attached only when the extras carry FROM_TYPE. Otherwise imgList stays
 		// empty and the pager has no adapter.
 		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(FROM_TYPE)) {
-			int postion = 0;
+			int position = 0;
 			fromType = getIntent().getExtras().getInt(FROM_TYPE);
 			
 			// Replaces the empty list. The adapter's getCount reads imgList on every call, so it
 			// must be set before setAdapter.
-			imgList = getIntent().getExtras().getStringArrayList("Urls");
+			imgList = getIntent().getExtras().getStringArrayList(Const.NI_ATLASSEE_URL);
 			
 			//显示第几张
-			if (getIntent().getExtras().containsKey("position")) {
-				postion = getIntent().getExtras().getInt("position");
+			if (getIntent().getExtras().containsKey(Const.NI_POSITION)) {
+				position = getIntent().getExtras().getInt(Const.NI_POSITION);
 			}
 			
 			totalNumber = imgList.size();
 			mViewPager.setAdapter(adapter);
 			// The position is zero-based and the counter is one-based, so position 2 of 5 images
 			// shows "3/5".
-			mCount.setText((postion + 1) + "/" + totalNumber);
+			mCount.setText((position + 1) + "/" + totalNumber);
 			// Called after setAdapter, since the pager can only select a page once it has an
 			// adapter.
-			mViewPager.setCurrentItem(postion);
+			mViewPager.setCurrentItem(position);
 		}
 	}
 	
@@ -246,7 +247,7 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 		introLay.setAnimation(animationBottom);
 		animationBottom.start();
 		
-		titleLay.setVisibility(View.GONE);;
+		titleLay.setVisibility(View.GONE);
 		introLay.setVisibility(View.GONE);
 		isShow = false;
 	}
@@ -291,9 +292,9 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 			if (!StringUtil.isEmpty(imgList.get(position))) {
 				// fromType 5 loads from the web and 6 from local storage. Any other value starts
 				// no load, and the page keeps its layout defaults.
-				if (5 == fromType) {
+				if (Const.NI_FROM_WEBURL == fromType) {
 					ImageLoaderUtil.loadWebUrl(imgList.get(position), holder.img, imageOptions, new MyImageLoadingListener(holder));
-				} else if (6 == fromType) {
+				} else if (Const.NI_FROM_LOCALURL == fromType) {
 					ImageLoaderUtil.loadLocalUrl(imgList.get(position), holder.img, imageOptions, new MyImageLoadingListener(holder));
 				}
 			} else {
@@ -321,9 +322,9 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 				@Override
 				public void onClick(View v) {
 					if (!StringUtil.isEmpty(imgList.get(position))) {
-						if (5 == fromType) {
+						if (Const.NI_FROM_WEBURL == fromType) {
 							ImageLoaderUtil.loadWebUrl(imgList.get(position), holder.img, imageOptions, new MyImageLoadingListener(holder));
-						} else if (6 == fromType) {
+						} else if (Const.NI_FROM_LOCALURL == fromType) {
 							ImageLoaderUtil.loadLocalUrl(imgList.get(position), holder.img, imageOptions, new MyImageLoadingListener(holder));
 						}
 					} else {
@@ -393,11 +394,11 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -417,21 +418,21 @@ public class AtlasSeeActivity extends Activity implements View.OnClickListener{
 		}
 		
 		@Override
-		public void onLoadingCancelled(String arg0, View arg1) {
+		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
 		@Override
-		public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			updateLoadingView(1,holder);
 		}
 
 		@Override
-		public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			updateLoadingView(-1, holder);
 		}
 
 		@Override
-		public void onLoadingStarted(String arg0, View arg1) {
+		public void onLoadingStarted(String imageUri, View view) {
 			updateLoadingView(0, holder);
 		}
 	}

@@ -78,7 +78,7 @@ public class GoodsPropPopView extends Dialog implements View.OnClickListener{
 		Picasso.with(mContext).load(good.getPoImgPath()).into(imgCover);
 		tvName.setText(good.getPoName());
 		// The price is divided by 100 before formatting, e.g. 1999 shows as 19.99.
-		tvPrice.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(Integer.valueOf(good.getPoPrice()), 100)));
+		tvPrice.setText("¥ " + NumberUtils.getMoneyFormat(MoneyUtil.divide(good.getPoPrice(), 100)));
 		
 		// The dialog spans the full width, is as tall as its content and sits on the bottom edge
 		// with no decor padding.

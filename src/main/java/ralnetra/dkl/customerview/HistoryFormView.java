@@ -221,8 +221,7 @@ public class HistoryFormView extends View {
 			Date date=sdf.parse(data);
 			Calendar c=new GregorianCalendar();
 			c.setTime(date);
-			String d =c.get(Calendar.DAY_OF_MONTH)+"日";
-			return d;
+			return c.get(Calendar.DAY_OF_MONTH)+"日";
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
